@@ -1,0 +1,122 @@
+package com.galvira.myadmanager;
+
+import _COROUTINE._BOUNDARY;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.Window;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.core.widget.NestedScrollView;
+
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+import com.google.firebase.messaging.GmsRpc;
+import com.zalnetix.TangramPuzzle.R;
+
+/**
+ * Borderless, non-cancelable dialog that shows a native ad, with a close button and a quit button
+ * that also finishes the host activity.
+ */
+public final class PopNativeAd extends Dialog
+{
+    public final Activity activity;
+    // View binding: app / firebaseInstallations = scroll root, rpc = close button,
+    // heartbeatInfo = quit button, userAgentPublisher = native ad view
+    public final GmsRpc binding;
+    public AdLoader adLoader;
+    public NativeAd mNativeAd;
+    public final String nativeId;
+
+    /**
+     * Throws NullPointerException if the layout lacks any required child view.
+     */
+    public PopNativeAd(Activity activity, String nativeId)
+	{
+        super(activity);
+        this.activity = activity;
+        this.nativeId = nativeId;
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // A color of 0 is fully transparent, so only the layout's own background shows.
+        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        View view = getLayoutInflater().inflate(R.layout.popup_native_ad, null, false);
+        // missingId follows each lookup in turn, so the exception below names the first required
+        // view not found; the lookup order decides which one is reported.
+        int missingId = R.id.bottom_layout;
+        LinearLayoutCompat bottomLayout = (LinearLayoutCompat) _BOUNDARY.findChildViewById(view, R.id.bottom_layout);
+        if (bottomLayout != null) {
+            missingId = R.id.close;
+            AppCompatImageView closeButton = (AppCompatImageView) _BOUNDARY.findChildViewById(view, R.id.close);
+            if (closeButton != null) {
+                missingId = R.id.native_ad_large_view;
+                NativeTemplateView nativeAdView = (NativeTemplateView) _BOUNDARY.findChildViewById(view, R.id.native_ad_large_view);
+                if (nativeAdView != null) {
+                    missingId = R.id.quit;
+                    AppCompatImageView quitButton = (AppCompatImageView) _BOUNDARY.findChildViewById(view, R.id.quit);
+                    if (quitButton != null) {
+                        // The layout root is cast directly, so it must be a NestedScrollView.
+                        NestedScrollView scrollView = (NestedScrollView) view;
+                        binding = new GmsRpc(scrollView, bottomLayout, closeButton, nativeAdView, quitButton, scrollView);
+                        setContentView((NestedScrollView) binding.app);
+                        ((AppCompatImageView) binding.rpc).setOnClickListener(new PopNativeAd$1(0, this, nativeId));
+                        ((AppCompatImageView) binding.heartbeatInfo).setOnClickListener(new PopNativeAd$1(4, this, activity));
+                        // Back presses and outside touches do not dismiss the dialog.
+                        setCancelable(false);
+                        this.setOnKeyListener(new PopNativeAd$3(this));
+                        return;
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * Does nothing without an ad unit id. A stored ad is reattached to the view instead of
+     * requesting a new one.
+     */
+    public final void loadNativeAd()
+	{
+        if (nativeId == null) return;
+        if (mNativeAd != null) {
+            ((NativeTemplateView) binding.userAgentPublisher).setNativeAd(mNativeAd);
+            return;
+        }
+        // Video ads start muted.
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
+        adLoader = new AdLoader.Builder(activity, nativeId).forNativeAd(new PopNativeAd$5(this)).withNativeAdOptions(adOptions).withAdListener(new MyBannerAd$6(this, 1)).build();
+        adLoader.loadAd(new AdRequest.Builder().build());
+    }
+
+    /**
+     * Scrolls to the top and reveals the quit button. Returns true if the dialog is already
+     * showing or was just shown, and false if there is no binding or no ad is loaded yet.
+     */
+    public final boolean quitAd()
+	{
+        GmsRpc binding = this.binding;
+        if (binding == null) return false;
+        if (this.isShowing()) {
+            ((NestedScrollView) binding.firebaseInstallations).scrollTo(0, 0);
+            ((AppCompatImageView) binding.heartbeatInfo).setVisibility(View.VISIBLE);
+            return true;
+        }
+        ((NestedScrollView) binding.firebaseInstallations).scrollTo(0, 0);
+        ((AppCompatImageView) binding.heartbeatInfo).setVisibility(View.VISIBLE);
+        // Shown only when the ad view already holds an ad.
+        if (((NativeTemplateView) binding.userAgentPublisher).getNativeAd() != null)
+		{
+            this.show();
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,369 @@
+package com.zalnetix.TangramPuzzle.tangram;
+
+import _COROUTINE._BOUNDARY$$ExternalSyntheticOutline0;
+
+import android.graphics.PointF;
+
+import androidx.work.WorkQuery;
+import androidx.work.impl.WorkerWrapper$Builder;
+
+import com.galvira.myframework.Game;
+import com.galvira.myframework.Input$TouchEvent;
+import com.galvira.myframework.Screen;
+import com.galvira.myframework.imp.AndroidPixmap;
+import com.galvira.myframework.math.Rectangle;
+import com.galvira.myframework.math.Vector2;
+
+import io.grpc.NameResolver$Factory;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import kotlin.TuplesKt;
+
+import kotlinx.coroutines.JobKt;
+
+/**
+ * Screen for one tangram stage. The state field drives input: 1 takes drags, 4 takes one tap that
+ * places a piece at its solution cell, and 3 (set once clearChecked passes) makes update ignore
+ * all touches.
+ */
+public final class TangramScreen extends Screen {
+    
+    public final TangramGame tangramGame;
+    public final TangramGameManager gameManager;
+    
+    /**
+     * Only the values 1, 3 and 4 are read here. setStage puts it back to 1.
+     */
+    public int state = 1;
+    public int rewardCount = 0;
+    
+    public TangramScreen(TangramGame tangramGame) {
+        super(tangramGame);
+        this.tangramGame = tangramGame;
+        this.gameManager = new TangramGameManager(tangramGame);
+    }
+
+    /**
+     * Rebuilds all pixel geometry after the grid size or margins change. Each pixmap is disposed
+     * before its replacement is made at the new size.
+     */
+    public final void configurationChanged$1() {
+        int state = this.state;
+        
+        TangramGameManager gameManager = this.gameManager;
+        WorkQuery stage = (WorkQuery) gameManager.stageMake;
+        TangramGame tangramGame = (TangramGame) gameManager.tangramGame;
+        
+        int i;
+        // Rescale the stage outline to the current grid size
+        for (stage.mStates = tangramGame.graphics, i = 0; i < ((Vector2[]) stage.mIds).length; ++i) {
+            // Grid point to pixels. For example, x=2, horizontalMarginCnt=1, defaultSize=40 and
+            // wMargin=10 give (2+1)*40+10 = 130.
+            Vector2 point = ((Vector2[]) stage.mIds)[i];
+            ((Vector2[]) stage.mUniqueWorkNames)[i] = new Vector2((point.x + NameResolver$Factory.horizontalMarginCnt) * NameResolver$Factory.defaultSize + NameResolver$Factory.wMargin, (point.y + NameResolver$Factory.verticalMarginCnt) * NameResolver$Factory.defaultSize + NameResolver$Factory.hMargin);
+        }
+        
+        ((AndroidPixmap) stage.mTags).dispose();
+
+        // Sized to the whole screen, so the outline is drawn at the same origin as the background.
+        stage.mTags = WorkerWrapper$Builder.newPixmap(tangramGame.graphics.getWidth(), tangramGame.graphics.getHeight());
+
+        stage.setImage();
+        
+        for (i = 0; i < gameManager.diagrams.size(); ++i) {
+            Diagram diagram = (Diagram) gameManager.diagrams.get(i);
+            diagram.width = diagram.ws * NameResolver$Factory.defaultSize;
+            diagram.height = diagram.hs * NameResolver$Factory.defaultSize;
+            diagram.radius = 3 * NameResolver$Factory.defaultSize;
+            int direction = diagram.direction;
+            // Each direction step is a quarter turn; 0.017453294 converts degrees to radians, so
+            // direction 1 gives 90 degrees, cos about 0 and sin 1.
+            float cos = (float) Math.cos(direction * 90 * 0.017453294f);
+            float sin = (float) Math.sin(direction * 90 * 0.017453294f);
+            // The center comes from the unrotated box. Width and height are only swapped after
+            // this loop, so the swap must stay below it.
+            PointF center = new PointF(diagram.width / 2.0f, diagram.height / 2.0f);
+            diagram.vector = new Vector2[JobKt.diagram[diagram.number].length];
+            // Rotate each outline point around the diagram's center
+            for (int j = 0; j < JobKt.diagram[diagram.number].length; j++) {
+                PointF point = new PointF(JobKt.diagram[diagram.number][j][0] * NameResolver$Factory.defaultSize, JobKt.diagram[diagram.number][j][1] * NameResolver$Factory.defaultSize);
+                float dx = point.x - center.x;
+                float dy = point.y - center.y;
+                // Standard rotation about the center: x' = cx + dx*cos - dy*sin, y' = cy + dx*sin
+                // + dy*cos.
+                float rotatedX = dx * cos + center.x - dy * sin;
+                float rotatedY = dy * cos + (dx * sin + center.y);
+                // Odd directions turn the box on its side, so points rotated about the old center
+                // fall outside the new box. Direction 3 takes the first branch and direction 1 the
+                // second. Each branch adds the offset to one axis and subtracts it from the other.
+                if (direction % 2 != 0) {
+                    // Shift the rotated outline back into the bounding box
+                    if (direction % 3 == 0) {
+                        float offset = _BOUNDARY$$ExternalSyntheticOutline0.m(0.0f, center.x, cos, center.x) - (0.0f - center.y) * sin;
+                        rotatedX -= offset;
+                        rotatedY += offset;
+                    } else {
+                        float offset = _BOUNDARY$$ExternalSyntheticOutline0.m(0.0f, center.y, cos, _BOUNDARY$$ExternalSyntheticOutline0.m(0.0f, center.x, sin, center.y));
+                        rotatedX += offset;
+                        rotatedY -= offset;
+                    }
+                }
+                diagram.vector[j] = new Vector2(rotatedX, rotatedY);
+            }
+            // Odd directions swap the box so the new pixmaps below match the turned outline.
+            if (diagram.direction > 0 && diagram.direction % 2 != 0) {
+                diagram.width = NameResolver$Factory.defaultSize * diagram.hs;
+                diagram.height = NameResolver$Factory.defaultSize * diagram.ws;
+            }
+            diagram.image.dispose();
+            diagram.moveImage.dispose();
+            diagram.image = WorkerWrapper$Builder.newPixmap(diagram.width, diagram.height);
+            diagram.moveImage = WorkerWrapper$Builder.newPixmap(diagram.width, diagram.height);
+            diagram.setImage(JobKt.color[diagram.number]);
+            diagram.setMoveImage();
+            // A cleared stage puts every piece exactly at its solution cell. Otherwise the old
+            // position is scaled by the ratio of new to old cell counts. The float cast keeps that
+            // ratio from truncating: 12/8 times x=80 gives 120.
+            if (state == 3) {
+                ((Diagram) gameManager.diagrams.get(i)).position((((Diagram) gameManager.diagrams.get(i)).hc + NameResolver$Factory.horizontalMarginCnt) * NameResolver$Factory.defaultSize + NameResolver$Factory.wMargin, (((Diagram) gameManager.diagrams.get(i)).vc + NameResolver$Factory.verticalMarginCnt) * NameResolver$Factory.defaultSize + NameResolver$Factory.hMargin);
+                Diagram diagram2 = (Diagram) gameManager.diagrams.get(i);
+                diagram2.moveX = ((Diagram) gameManager.diagrams.get(i)).x;
+                diagram2.moveY = ((Diagram) gameManager.diagrams.get(i)).y;
+            } else {
+                ((Diagram) gameManager.diagrams.get(i)).position((float) NameResolver$Factory.horizontalCnt / NameResolver$Factory.beforeHorizontalCnt * ((Diagram) gameManager.diagrams.get(i)).x, (float) NameResolver$Factory.verticalCnt / NameResolver$Factory.beforeVerticalCnt * ((Diagram) gameManager.diagrams.get(i)).y);
+                Diagram diagram3 = (Diagram) gameManager.diagrams.get(i);
+
+                // Clamp the move position so the whole piece stays inside the board margins on
+                // both axes.
+                if (diagram3.moveX < NameResolver$Factory.wMargin) {
+                    diagram3.moveX = NameResolver$Factory.wMargin;
+                }
+                if (diagram3.moveX > tangramGame.graphics.getWidth() - diagram3.width - NameResolver$Factory.wMargin) {
+                    diagram3.moveX = (tangramGame.graphics.getWidth() - diagram3.width) - NameResolver$Factory.wMargin;
+                }
+                if (diagram3.moveY < NameResolver$Factory.hMargin) {
+                    diagram3.moveY = NameResolver$Factory.hMargin;
+                }
+                if (diagram3.moveY > tangramGame.graphics.getHeight() - diagram3.height - NameResolver$Factory.hMargin) {
+                    diagram3.moveY = (tangramGame.graphics.getHeight() - diagram3.height) - NameResolver$Factory.hMargin;
+                }
+                // Snap the move position to the nearest corner of the grid cell it lies in
+                for (int column = 0; column < NameResolver$Factory.horizontalCnt; column++) {
+                    for (int row = 0; row < NameResolver$Factory.verticalCnt; row++) {
+                        if (!TuplesKt.pointInRectangle(NameResolver$Factory.backgroundRect[column][row], diagram3.moveX, diagram3.moveY)) {
+                            continue;
+                        }
+                        Rectangle rectangle = NameResolver$Factory.backgroundRect[column][row];
+                        float left = rectangle.left;
+                        if (!(rectangle.width / 2.0f + left >= diagram3.moveX)) {
+                            left = rectangle.right;
+                        }
+                        float top = rectangle.top;
+                        if (!(rectangle.height / 2.0f + top >= diagram3.moveY)) {
+                            top = rectangle.bottom;
+                        }
+                        diagram3.position(left, top);
+                        diagram3.moveX = left;
+                        diagram3.moveY = top;
+                        break;
+                    }
+                }
+            }
+        }
+    }
+    
+    /**
+     * Draw order sets layering: board, checkerboard, stage outline, then pieces in list order.
+     * Each piece's move image is drawn just under it, and a later piece covers an earlier one.
+     */
+    public final void present() {
+        WorkerWrapper$Builder graphics = ((Game) game).getGraphics();
+        graphics.drawPixmap(NameResolver$Factory.background);
+        for (int i = 0; i < NameResolver$Factory.horizontalCnt; i++) {
+            float x = NameResolver$Factory.defaultSize * i + NameResolver$Factory.wMargin;
+            for (int i2 = 0; i2 < NameResolver$Factory.verticalCnt; i2++) {
+                float y = NameResolver$Factory.defaultSize * i2 + NameResolver$Factory.hMargin;
+                // Checkerboard: bg0 where column+row is even, bg1 where it is odd.
+                if (i % 2 == 0) {
+                    if (i2 % 2 == 0) {
+                        graphics.drawPixmap(NameResolver$Factory.bg0, x, y);
+                    } else {
+                        graphics.drawPixmap(NameResolver$Factory.bg1, x, y);
+                    }
+                } else if (i2 % 2 == 0) {
+                    graphics.drawPixmap(NameResolver$Factory.bg1, x, y);
+                } else {
+                    graphics.drawPixmap(NameResolver$Factory.bg0, x, y);
+                }
+            }
+        }
+        TangramGameManager gameManager = this.gameManager;
+        graphics.drawPixmap((AndroidPixmap) ((WorkQuery) gameManager.stageMake).mTags);
+        for (Diagram diagram : (ArrayList<Diagram>) gameManager.diagrams) {
+            if (diagram.isMove) {
+                graphics.drawPixmap(diagram.moveImage, diagram.moveX, diagram.moveY);
+            }
+            graphics.drawPixmap(diagram.image, diagram.x, diagram.y);
+        }
+    }
+    
+    public final void setStage(int i) {
+        this.gameManager.setStage(i);
+        this.state = 1;
+        this.rewardCount = 0;
+    }
+    
+    public final void update() {
+        ArrayList touchEvents = ((Game) game).getInput().getTouchEvents();
+        ((Game) game).getInput().getKeyEvents();
+        TangramGame tangramGame = this.tangramGame;
+        TangramGameManager gameManager = this.gameManager;
+        if (state == 1) {
+            int i = 0;
+            while (i < touchEvents.size()) {
+                Input$TouchEvent touchEvent = (Input$TouchEvent) touchEvents.get(i);
+
+                if (touchEvent.type == 0) {
+                    gameManager.diagram = null;
+                    for (int j = 0; j < gameManager.diagrams.size(); j++) {
+                        Diagram diagram = (Diagram) gameManager.diagrams.get(j);
+                        // The polygon holds piece-local points, so the touch is made relative to
+                        // the piece origin. The circle test uses screen coordinates and is only
+                        // tried when no polygon was hit. The first match in list order wins.
+                        if (TuplesKt.pointInPolygon(diagram.vector, touchEvent.x - diagram.x, touchEvent.y - diagram.y)) {
+                            gameManager.diagram = diagram;
+                            break;
+                        }
+                    }
+                    if (gameManager.diagram == null) {
+                        for (int j = 0; j < gameManager.diagrams.size(); j++) {
+                            Diagram diagram = (Diagram) gameManager.diagrams.get(j);
+                            if (TuplesKt.pointInCircle(diagram.circle, touchEvent.x, touchEvent.y)) {
+                                gameManager.diagram = diagram;
+                                break;
+                            }
+                        }
+                    }
+                    if (gameManager.diagram != null) {
+                        Diagram diagram = (Diagram) gameManager.diagram;
+                        // Keep the grab offset so the piece does not jump its origin to the
+                        // finger.
+                        gameManager.diagramX = diagram.x - touchEvent.x;
+                        gameManager.diagramY = diagram.y - touchEvent.y;
+                        diagram.isMove = true;
+                        diagram.isSelected = true;
+                        gameManager.touchX = touchEvent.x;
+                        gameManager.touchY = touchEvent.y;
+                    }
+                    if (gameManager.diagram != null) {
+                        // The sort runs only after a grab, so it can change which piece is drawn
+                        // on top.
+                        Collections.sort(gameManager.diagrams, gameManager.comparator);
+                    }
+                } else if (touchEvent.type == 1) {
+                    if (gameManager.diagram != null) {
+                        Diagram diagram = (Diagram) gameManager.diagram;
+                        gameManager.moveCnt++;
+                        diagram.isSelected = false;
+                        diagram.isMove = false;
+                        // On release the piece lands on the snapped move position, not where the
+                        // finger let go.
+                        diagram.position(diagram.moveX, diagram.moveY);
+                        gameManager.diagram = null;
+                        if (gameManager.clearChecked()) {
+                            state = 3;
+                            // Handler.post queues the runnable to run later, outside this update.
+                            tangramGame.handler.post(tangramGame.clearRunnable);
+                        }
+                    }
+                } else if (touchEvent.type == 2) {
+                    if (gameManager.diagram != null) {
+                        Diagram diagram = (Diagram) gameManager.diagram;
+                        diagram.x = gameManager.diagramX + touchEvent.x;
+                        diagram.y = gameManager.diagramY + touchEvent.y;
+                        // The snapped move position is recomputed only when the finger has moved
+                        // since the last recompute.
+                        if (!(gameManager.touchX == touchEvent.x && gameManager.touchY == touchEvent.y) && gameManager.isMove) {
+                            gameManager.isMove = false;
+                            diagram.moveX = diagram.x;
+                            diagram.moveY = diagram.y;
+                            gameManager.diagamMovePosition(diagram);
+                            gameManager.touchX = touchEvent.x;
+                            gameManager.touchY = touchEvent.y;
+                        }
+                    }
+                }
+                // Reset after every event, so the isMove gate above is open again for each new
+                // event.
+                gameManager.isMove = true;
+                i++;
+            }
+        }
+        // The loop does not check state again, so after the first placing tap switches to 1, more
+        // down events in the same batch still place pieces.
+        if (state == 4) {
+            for (int i2 = 0; i2 < touchEvents.size(); i2++) {
+                Input$TouchEvent touchEvent2 = (Input$TouchEvent) touchEvents.get(i2);
+                if (touchEvent2.type == 0) {
+                    gameManager.diagram = null;
+                    for (int j = 0; j < gameManager.diagrams.size(); j++) {
+                        Diagram diagram = (Diagram) gameManager.diagrams.get(j);
+                        if (TuplesKt.pointInPolygon(diagram.vector, touchEvent2.x - diagram.x, touchEvent2.y - diagram.y)) {
+                            gameManager.diagram = diagram;
+                            break;
+                        }
+                    }
+                    if (gameManager.diagram == null) {
+                        for (int j = 0; j < gameManager.diagrams.size(); j++) {
+                            Diagram diagram = (Diagram) gameManager.diagrams.get(j);
+                            if (TuplesKt.pointInCircle(diagram.circle, touchEvent2.x, touchEvent2.y)) {
+                                gameManager.diagram = diagram;
+                                break;
+                            }
+                        }
+                    }
+                    if (gameManager.diagram != null) {
+                        Diagram diagram = (Diagram) gameManager.diagram;
+                        gameManager.diagramX = diagram.x - touchEvent2.x;
+                        gameManager.diagramY = diagram.y - touchEvent2.y;
+                        diagram.isMove = true;
+                        diagram.isSelected = true;
+                        gameManager.touchX = touchEvent2.x;
+                        gameManager.touchY = touchEvent2.y;
+                    }
+                    if (gameManager.diagram != null) {
+                        Collections.sort(gameManager.diagrams, gameManager.comparator);
+                        state = 1;
+                        gameManager.moveCnt++;
+                        Diagram diagram = (Diagram) gameManager.diagram;
+                        diagram.isSelected = false;
+                        diagram.isMove = false;
+                        // Put the touched piece back at its solution position
+                        diagram.position((diagram.hc + NameResolver$Factory.horizontalMarginCnt) * NameResolver$Factory.defaultSize + NameResolver$Factory.wMargin, ((diagram.vc + NameResolver$Factory.verticalMarginCnt) * NameResolver$Factory.defaultSize) + NameResolver$Factory.hMargin);
+                        diagram.moveX = diagram.x;
+                        diagram.moveY = diagram.y;
+                        gameManager.diagram = null;
+                        // Clear is checked before the reward count. A placing tap that clears the
+                        // stage posts both the clear runnable and a reward or cancel runnable.
+                        if (gameManager.clearChecked()) {
+                            state = 3;
+                            tangramGame.handler.post(tangramGame.clearRunnable);
+                        }
+                        rewardCount++;
+                        // Integer division sets the reward limit. With 7 pieces 7/4 = 1, so only
+                        // the first tap is rewarded. With fewer than 4 pieces the limit is 0 and
+                        // every tap posts the cancel runnable.
+                        if (rewardCount <= gameManager.diagrams.size() / 4) {
+                            tangramGame.handler.post(tangramGame.rewardRunnable);
+                        } else {
+                            tangramGame.handler.post(tangramGame.rewardCancelRunnable);
+                        }
+                    }
+                }
+                gameManager.isMove = true;
+            }
+        }
+    }
+}

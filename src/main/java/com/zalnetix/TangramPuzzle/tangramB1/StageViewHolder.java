@@ -1,0 +1,27 @@
+package com.zalnetix.TangramPuzzle.tangramB1;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatRatingBar;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView$ViewHolder;
+
+import com.zalnetix.TangramPuzzle.R;
+
+/**
+ * Holds the row's item, text and rating views, looked up once per inflated view so that binding a
+ * stage skips repeated findViewById calls.
+ */
+public final class StageViewHolder extends RecyclerView$ViewHolder {
+	public final AppCompatTextView text;
+	public final AppCompatRatingBar rating;
+	public final ConstraintLayout item;
+
+	public StageViewHolder(View view) {
+		super(view);
+		this.item = (ConstraintLayout)view.findViewById(R.id.item);
+		this.text = (AppCompatTextView)view.findViewById(R.id.text);
+		this.rating = (AppCompatRatingBar)view.findViewById(R.id.rating);
+	}
+}
