@@ -21,7 +21,7 @@ public final class PopNativeAd$5 implements NativeAd.OnNativeAdLoadedListener
 		if (!ad.adLoader.isLoading())
 		{
 			ad.mNativeAd = nativeAd;
-			((NativeTemplateView) ad.binding.userAgentPublisher).setNativeAd(nativeAd);
+			((NativeTemplateView) ad.binding.nativeAdLargeView).setNativeAd(nativeAd);
 		}
 	}
 }

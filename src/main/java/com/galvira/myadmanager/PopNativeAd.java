@@ -1,24 +1,25 @@
 package com.galvira.myadmanager;
 
-import _COROUTINE._BOUNDARY;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
-import com.google.firebase.messaging.GmsRpc;
 import com.zalnetix.TangramPuzzle.R;
+import com.zalnetix.TangramPuzzle.databinding.PopupNativeAdBinding;
 
 /**
  * Borderless, non-cancelable dialog that shows a native ad, with a close button and a quit button
@@ -27,9 +28,7 @@ import com.zalnetix.TangramPuzzle.R;
 public final class PopNativeAd extends Dialog
 {
     public final Activity activity;
-    // View binding: app / firebaseInstallations = scroll root, rpc = close button,
-    // heartbeatInfo = quit button, userAgentPublisher = native ad view
-    public final GmsRpc binding;
+    public final PopupNativeAdBinding binding;
     public AdLoader adLoader;
     public NativeAd mNativeAd;
     public final String nativeId;
@@ -49,26 +48,30 @@ public final class PopNativeAd extends Dialog
         // missingId follows each lookup in turn, so the exception below names the first required
         // view not found; the lookup order decides which one is reported.
         int missingId = R.id.bottom_layout;
-        LinearLayoutCompat bottomLayout = (LinearLayoutCompat) _BOUNDARY.findChildViewById(view, R.id.bottom_layout);
+        LinearLayoutCompat bottomLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.bottom_layout);
         if (bottomLayout != null) {
             missingId = R.id.close;
-            AppCompatImageView closeButton = (AppCompatImageView) _BOUNDARY.findChildViewById(view, R.id.close);
+            AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.close);
             if (closeButton != null) {
                 missingId = R.id.native_ad_large_view;
-                NativeTemplateView nativeAdView = (NativeTemplateView) _BOUNDARY.findChildViewById(view, R.id.native_ad_large_view);
+                NativeTemplateView nativeAdView = (NativeTemplateView) ViewBindings.findChildViewById(view, R.id.native_ad_large_view);
                 if (nativeAdView != null) {
                     missingId = R.id.quit;
-                    AppCompatImageView quitButton = (AppCompatImageView) _BOUNDARY.findChildViewById(view, R.id.quit);
+                    AppCompatImageView quitButton = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.quit);
                     if (quitButton != null) {
                         // The layout root is cast directly, so it must be a NestedScrollView.
                         NestedScrollView scrollView = (NestedScrollView) view;
-                        binding = new GmsRpc(scrollView, bottomLayout, closeButton, nativeAdView, quitButton, scrollView);
-                        setContentView((NestedScrollView) binding.app);
-                        ((AppCompatImageView) binding.rpc).setOnClickListener(new PopNativeAd$1(0, this, nativeId));
-                        ((AppCompatImageView) binding.heartbeatInfo).setOnClickListener(new PopNativeAd$1(4, this, activity));
+                        binding = new PopupNativeAdBinding(scrollView, bottomLayout, closeButton, nativeAdView, quitButton, scrollView);
+                        setContentView((NestedScrollView) binding.rootView);
+                        ((AppCompatImageView) binding.close).setOnClickListener(new PopNativeAd$1(0, this, nativeId));
+                        ((AppCompatImageView) binding.quit).setOnClickListener(new PopNativeAd$1(4, this, activity));
                         // Back presses and outside touches do not dismiss the dialog.
                         setCancelable(false);
-                        this.setOnKeyListener(new PopNativeAd$3(this));
+                        this.setOnKeyListener((dialog, keyCode, event) -> {
+                            if (keyCode != KeyEvent.KEYCODE_BACK) return false;
+                            if (event.getAction() == KeyEvent.ACTION_UP) dismiss();
+                            return true;
+                        });
                         return;
                     }
                 }
@@ -86,13 +89,13 @@ public final class PopNativeAd extends Dialog
 	{
         if (nativeId == null) return;
         if (mNativeAd != null) {
-            ((NativeTemplateView) binding.userAgentPublisher).setNativeAd(mNativeAd);
+            ((NativeTemplateView) binding.nativeAdLargeView).setNativeAd(mNativeAd);
             return;
         }
         // Video ads start muted.
         VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
         NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
-        adLoader = new AdLoader.Builder(activity, nativeId).forNativeAd(new PopNativeAd$5(this)).withNativeAdOptions(adOptions).withAdListener(new MyBannerAd$6(this, 1)).build();
+        adLoader = new AdLoader.Builder(activity, nativeId).forNativeAd(new PopNativeAd$5(this)).withNativeAdOptions(adOptions).withAdListener(new AdListener() {}).build();
         adLoader.loadAd(new AdRequest.Builder().build());
     }
 
@@ -102,17 +105,17 @@ public final class PopNativeAd extends Dialog
      */
     public final boolean quitAd()
 	{
-        GmsRpc binding = this.binding;
+        PopupNativeAdBinding binding = this.binding;
         if (binding == null) return false;
         if (this.isShowing()) {
-            ((NestedScrollView) binding.firebaseInstallations).scrollTo(0, 0);
-            ((AppCompatImageView) binding.heartbeatInfo).setVisibility(View.VISIBLE);
+            ((NestedScrollView) binding.scrollView).scrollTo(0, 0);
+            ((AppCompatImageView) binding.quit).setVisibility(View.VISIBLE);
             return true;
         }
-        ((NestedScrollView) binding.firebaseInstallations).scrollTo(0, 0);
-        ((AppCompatImageView) binding.heartbeatInfo).setVisibility(View.VISIBLE);
+        ((NestedScrollView) binding.scrollView).scrollTo(0, 0);
+        ((AppCompatImageView) binding.quit).setVisibility(View.VISIBLE);
         // Shown only when the ad view already holds an ad.
-        if (((NativeTemplateView) binding.userAgentPublisher).getNativeAd() != null)
+        if (((NativeTemplateView) binding.nativeAdLargeView).getNativeAd() != null)
 		{
             this.show();
             return true;

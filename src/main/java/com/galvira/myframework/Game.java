@@ -1,15 +1,15 @@
 package com.galvira.myframework;
 
-import androidx.work.impl.WorkerWrapper$Builder;
+import com.galvira.myframework.imp.AndroidGraphics;
 
-import io.grpc.InternalConfigSelector$Result;
+import com.galvira.myframework.imp.AndroidInput;
 
 /**
  * Gives a game's code access to its graphics and input objects.
  */
 public interface Game
 {
-    WorkerWrapper$Builder getGraphics();
+    AndroidGraphics getGraphics();
 
-    InternalConfigSelector$Result getInput();
+    AndroidInput getInput();
 }

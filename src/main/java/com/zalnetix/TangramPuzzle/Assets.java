@@ -1,5 +1,6 @@
 package com.zalnetix.TangramPuzzle;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -9,6 +10,8 @@ import android.util.TypedValue;
 import com.galvira.myframework.Pixmap;
 import com.galvira.myframework.imp.AndroidGraphics;
 import com.galvira.myframework.math.Rectangle;
+import com.zalnetix.TangramPuzzle.tangram.TangramDB;
+import com.zalnetix.TangramPuzzle.tangram.TangramGame;
 
 /**
  * Shared state filled by load(); other classes read these statics, so load must run before any of
@@ -20,6 +23,7 @@ public class Assets {
     public static Pixmap bg1;
     public static int topStage, totalTopStage;    // 현재 topStage, topStage 갯수
     public static int subStage, totalSubStage;    // 현재 subStage, subStage 갯수
+    public static int stageNumber, totalStage;    // stage being played, STAGE row count
     public static int defaultSize;                // 격자 한 칸 기본 사이즈
     public static int wMargin, hMargin;                // width 좌/우 margin , height 상/하 margin
     public static int horizontalCnt, verticalCnt; // 가로 격자 수 , 세로 격자 수
@@ -40,7 +44,18 @@ public class Assets {
     }
 
     public static void load(TangramGame game) {
-        AndroidGraphics g = (AndroidGraphics) game.graphics;
+        load(game, game.graphics, game.db);
+    }
+
+    public static void load(com.zalnetix.TangramPuzzle.tangramB.TangramGame game) {
+        load(game, game.graphics, game.db);
+    }
+
+    public static void load(com.zalnetix.TangramPuzzle.tangramB1.TangramGame game) {
+        load(game, game.graphics, game.db);
+    }
+
+    private static void load(Activity game, AndroidGraphics g, TangramDB db) {
         context = Assets.context = game;
         Intent intent = game.getIntent();
 
@@ -51,7 +66,7 @@ public class Assets {
         // topStage 갯수 (조회 실패 시 -1)
         Cursor cursor = null;
         try {
-            cursor = game.db.readable.rawQuery("SELECT * FROM TOPSTAGE", null);
+            cursor = db.readable.rawQuery("SELECT * FROM TOPSTAGE", null);
             totalTopStage = cursor.getCount();
         } catch (Exception ex) {
             totalTopStage = -1;
@@ -63,7 +78,7 @@ public class Assets {
         // 현재 topStage의 subStage 갯수 (조회 실패 시 -1)
         cursor = null;
         try {
-            cursor = game.db.readable.rawQuery("SELECT * FROM SUBSTAGE WHERE TOPSTAGENUM = ?",
+            cursor = db.readable.rawQuery("SELECT * FROM SUBSTAGE WHERE TOPSTAGENUM = ?",
                     new String[]{Integer.toString(topStage)});
             totalSubStage = cursor.getCount();
         } catch (Exception ex) {
@@ -72,6 +87,8 @@ public class Assets {
             if (cursor != null)
                 cursor.close();
         }
+
+        totalStage = db.getStageCount();
 
         // Keep the previous grid size before recomputing; both are zero on the first load.
         beforeHorizontalCnt = horizontalCnt;
@@ -109,7 +126,7 @@ public class Assets {
 
         cursor = null;
         try {
-            cursor = game.db.readable.rawQuery("SELECT ISCOLOR FROM SETTING", null);
+            cursor = db.readable.rawQuery("SELECT ISCOLOR FROM SETTING", null);
 
             // 설정 DB Table에 데이터가 있을 때만
             if (cursor.getCount() > 0) {

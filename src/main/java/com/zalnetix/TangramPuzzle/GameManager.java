@@ -2,10 +2,12 @@ package com.zalnetix.TangramPuzzle;
 
 import android.database.Cursor;
 
-import com.google.protobuf.OneofInfo;
+import com.galvira.myframework.math.OverlapTester;
 import com.galvira.myframework.Graphics;
 import com.galvira.myframework.imp.AndroidGraphics;
 import com.galvira.myframework.math.Vector2;
+import com.zalnetix.TangramPuzzle.tangram.TangramDB;
+import com.zalnetix.TangramPuzzle.tangram.TangramGame;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -68,7 +70,7 @@ public class GameManager {
 //			조각이 스테이지 안에 있는지 판단
 			for(Vector2 vec : diagram.vector) {
 				// One vertex outside the stage fails this diagram and ends the whole check.
-				isClear = OneofInfo.pointInPolygon(stage.drawVector, vec.x + diagram.x, vec.y + diagram.y);
+				isClear = OverlapTester.pointInPolygon(stage.drawVector, vec.x + diagram.x, vec.y + diagram.y);
 				
 				if(!isClear)
 					break;
@@ -252,7 +254,7 @@ public class GameManager {
 				
 				// Snaps the point to the nearest corner of the cell that holds it. A point exactly
 				// on the centre goes to the left or top.
-				if(OneofInfo.pointInRectangle(Assets.backgroundRect[x][y], diagram.moveX, diagram.moveY)) {
+				if(OverlapTester.pointInRectangle(Assets.backgroundRect[x][y], diagram.moveX, diagram.moveY)) {
 					
 					float width = Assets.backgroundRect[x][y].width;
 					float height = Assets.backgroundRect[x][y].height;
@@ -337,7 +339,7 @@ public class GameManager {
 		
 
 
-		DB db = tangramGame.db;
+		TangramDB db = tangramGame.db;
 		Graphics g = tangramGame.graphics;
 		
 		List<Diagram> diagramList = null;

@@ -43,7 +43,7 @@ public class Stage {
 		}
 		
 		AndroidGraphics graphics = (AndroidGraphics) g;
-		image = graphics.newPixmap$enumunboxing$(graphics.getWidth(), graphics.getHeight(), 1);
+		image = graphics.newPixmap(graphics.getWidth(), graphics.getHeight(), 1);
 
 		setImage();
 		
@@ -99,7 +99,7 @@ public class Stage {
 			line.setTypeface(Assets.typeface);
 			line.setTextSize(TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_SP, 26, Assets.context.getResources().getDisplayMetrics()));
 
-			String topStageNum = Assets.topStage + "-" + Assets.subStage;
+			String topStageNum = String.valueOf(Assets.stageNumber);
 
 			int width = (int) line.measureText(topStageNum);
 			// ascent is negative, so ascent -24 and descent 6 give 18.

@@ -2,7 +2,7 @@ package com.zalnetix.TangramPuzzle;
 
 import android.graphics.PointF;
 
-import com.google.protobuf.OneofInfo;
+import com.galvira.myframework.math.OverlapTester;
 import com.galvira.myframework.Graphics;
 import com.galvira.myframework.Input;
 import com.galvira.myframework.Screen;
@@ -13,6 +13,7 @@ import com.galvira.myframework.imp.KeyboardHandler;
 import com.galvira.myframework.imp.MultiTouchHandler;
 import com.galvira.myframework.math.Rectangle;
 import com.galvira.myframework.math.Vector2;
+import com.zalnetix.TangramPuzzle.tangram.TangramGame;
 
 import java.util.Collections;
 import java.util.List;
@@ -46,7 +47,7 @@ public class TangramScreen extends Screen {
         }
         ((AndroidPixmap) stage.image).bitmap.recycle();
         AndroidGraphics graphics = (AndroidGraphics) g;
-        stage.image = graphics.newPixmap$enumunboxing$(graphics.getWidth(), graphics.getHeight(), 1);
+        stage.image = graphics.newPixmap(graphics.getWidth(), graphics.getHeight(), 1);
         stage.setImage();
 
         for (int i = 0; i < gameManager.diagrams.size(); i++) {
@@ -98,8 +99,8 @@ public class TangramScreen extends Screen {
 
             ((AndroidPixmap) d.image).bitmap.recycle();
             ((AndroidPixmap) d.moveImage).bitmap.recycle();
-            d.image = graphics.newPixmap$enumunboxing$(d.width, d.height, 1);
-            d.moveImage = graphics.newPixmap$enumunboxing$(d.width, d.height, 1);
+            d.image = graphics.newPixmap(d.width, d.height, 1);
+            d.moveImage = graphics.newPixmap(d.width, d.height, 1);
             if (Assets.isColor) {
                 d.setImage(DPoint.color[d.number]);
             } else {
@@ -137,7 +138,7 @@ public class TangramScreen extends Screen {
                 // 가까운 격자 모서리에 맞춤
                 for (int h = 0; h < Assets.horizontalCnt; h++) {
                     for (int v = 0; v < Assets.verticalCnt; v++) {
-                        if (!OneofInfo.pointInRectangle(Assets.backgroundRect[h][v], d.moveX, d.moveY)) {
+                        if (!OverlapTester.pointInRectangle(Assets.backgroundRect[h][v], d.moveX, d.moveY)) {
                             continue;
                         }
                         Rectangle rect = Assets.backgroundRect[h][v];
@@ -208,7 +209,7 @@ public class TangramScreen extends Screen {
                     for (Diagram d : gameManager.diagrams) {
                         // Vertices are relative to the piece origin, so the touch point is
                         // translated into piece space before the polygon test.
-                        if (OneofInfo.pointInPolygon(d.vector, event.x - d.x, event.y - d.y)) {
+                        if (OverlapTester.pointInPolygon(d.vector, event.x - d.x, event.y - d.y)) {
                             gameManager.diagram = d;
                             // The grab offset keeps the piece under the finger at the point where
                             // it was picked up, not at its origin.
@@ -225,7 +226,7 @@ public class TangramScreen extends Screen {
                     // makes small pieces easier to grab.
                     if(gameManager.diagram == null) {
                         for (Diagram d : gameManager.diagrams) {
-                            if ((OneofInfo.pointInCircle(d.circle, event.x, event.y))) {
+                            if ((OverlapTester.pointInCircle(d.circle, event.x, event.y))) {
                                 gameManager.diagram = d;
                                 gameManager.diagramX = d.x - event.x;
                                 gameManager.diagramY = d.y - event.y;
@@ -296,7 +297,7 @@ public class TangramScreen extends Screen {
                 if(event.type == 0) {
                     gameManager.diagram = null;
                     for (Diagram d: gameManager.diagrams) {
-                        if (OneofInfo.pointInPolygon(d.vector, event.x - d.x, event.y - d.y)) {
+                        if (OverlapTester.pointInPolygon(d.vector, event.x - d.x, event.y - d.y)) {
                             gameManager.diagram = d;
                             gameManager.diagramX = d.x - event.x;
                             gameManager.diagramY = d.y - event.y;
@@ -309,7 +310,7 @@ public class TangramScreen extends Screen {
                     }
                     if(gameManager.diagram == null) {
                         for (Diagram d : gameManager.diagrams) {
-                            if ((OneofInfo.pointInCircle(d.circle, event.x, event.y))) {
+                            if ((OverlapTester.pointInCircle(d.circle, event.x, event.y))) {
                                 gameManager.diagram = d;
                                 gameManager.diagramX = d.x - event.x;
                                 gameManager.diagramY = d.y - event.y;

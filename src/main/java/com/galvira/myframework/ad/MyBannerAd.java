@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
-import com.galvira.myframework.R;
+import com.zalnetix.TangramPuzzle.R;
 
 /**
  * Banner container whose ad size name and unit id come from the MyAdView XML attributes or the

@@ -79,7 +79,7 @@ public class AndroidGraphics implements Graphics {
 		else
 			format = 1;
 		
-		return new AndroidPixmap(bitmap, format);
+		return new AndroidPixmap(bitmap);
 	}
 	
 	public Pixmap newPixmap(int outWidth, int outHeight, int format) {
@@ -101,7 +101,11 @@ public class AndroidGraphics implements Graphics {
 			format = 2;
 		else
 			format = 1;
-		return new AndroidPixmap(bitmap, format);
+		return new AndroidPixmap(bitmap);
+	}
+	
+	public static AndroidPixmap newPixmap(int outWidth, int outHeight) {
+		return new AndroidPixmap(Bitmap.createBitmap(outWidth, outHeight, Config.ARGB_8888));
 	}
 	
 	/**
@@ -110,6 +114,10 @@ public class AndroidGraphics implements Graphics {
 	public void drawPixmap(Pixmap Pixmap, float x, float y) {
 		AndroidPixmap androidPixmap = (AndroidPixmap) Pixmap;
 		canvas.drawBitmap(androidPixmap.bitmap, x, y, null);
+	}
+	
+	public void drawPixmap(Pixmap pixmap) {
+		drawPixmap(pixmap, 0, 0);
 	}
 	
 	/**

@@ -2,7 +2,9 @@ package com.galvira.myframework.imp;
 
 import android.graphics.Bitmap;
 
-public final class AndroidPixmap {
+import com.galvira.myframework.Pixmap;
+
+public final class AndroidPixmap implements Pixmap {
     public final Bitmap bitmap;
 
     public AndroidPixmap(Bitmap bitmap) {

@@ -3,11 +3,9 @@ package com.galvira.myframework.imp;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.galvira.myframework.Input$KeyEvent;
+import com.galvira.myframework.Input;
 import com.galvira.myframework.Pool;
 import com.zalnetix.TangramPuzzle.tangram.TangramRenderView;
-
-import io.grpc.Context$CancellableContext$1;
 
 import java.util.ArrayList;
 
@@ -24,7 +22,7 @@ public final class KeyboardHandler implements View.OnKeyListener {
     public KeyboardHandler(TangramRenderView view) {
         // Event objects come from a pool, so key handling reuses instances rather than allocating
         // one per key.
-        keyEventPool = new Pool(new Context$CancellableContext$1(this, 8));
+        keyEventPool = new Pool(() -> new Input.KeyEvent());
         view.setOnKeyListener(this);
         view.setFocusable(true);
         view.requestFocus();
@@ -39,7 +37,7 @@ public final class KeyboardHandler implements View.OnKeyListener {
         } else {
             // Locks on this handler while taking from the pool and appending to the buffer.
             synchronized (this) {
-                Input$KeyEvent keyEvent = (Input$KeyEvent) keyEventPool.newObject();
+                Input.KeyEvent keyEvent = (Input.KeyEvent) keyEventPool.newObject();
                 event.getUnicodeChar();
 
                 // The 1 to 126 range keeps the index inside the 128-entry pressed-key table.

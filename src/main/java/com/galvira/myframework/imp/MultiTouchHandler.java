@@ -3,11 +3,9 @@ package com.galvira.myframework.imp;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.galvira.myframework.Input$TouchEvent;
+import com.galvira.myframework.Input;
 import com.galvira.myframework.Pool;
 import com.zalnetix.TangramPuzzle.tangram.TangramRenderView;
-
-import io.grpc.okhttp.internal.Headers;
 
 import java.util.ArrayList;
 
@@ -27,7 +25,7 @@ public final class MultiTouchHandler implements TouchHandler {
 
 
     public MultiTouchHandler(TangramRenderView view, float scaleX, float scaleY) {
-        touchEventPool = new Pool(new Headers(this, 15));
+        touchEventPool = new Pool(() -> new Input.TouchEvent());
         view.setOnTouchListener(this);
         this.scaleX = scaleX;
         this.scaleY = scaleY;
@@ -51,11 +49,11 @@ public final class MultiTouchHandler implements TouchHandler {
             // Arrays are indexed by the stable pointer id, not the index, so pointer ids must stay
             // below 20.
             int pointerId = event.getPointerId(pointerIndex);
-            Input$TouchEvent touchEvent;
+            Input.TouchEvent touchEvent;
             switch (action) {
                 case android.view.MotionEvent.ACTION_DOWN:
                 case android.view.MotionEvent.ACTION_POINTER_DOWN:
-                    touchEvent = (Input$TouchEvent) touchEventPool.newObject();
+                    touchEvent = (Input.TouchEvent) touchEventPool.newObject();
                     touchEvent.type = 0;
                     touchX[pointerId] = (touchEvent.x = event.getX(pointerIndex) * scaleX);
                     touchY[pointerId] = (touchEvent.y = event.getY(pointerIndex) * scaleY);
@@ -65,7 +63,7 @@ public final class MultiTouchHandler implements TouchHandler {
                 case android.view.MotionEvent.ACTION_UP:
                 case android.view.MotionEvent.ACTION_POINTER_UP:
                 case android.view.MotionEvent.ACTION_CANCEL:
-                    touchEvent = (Input$TouchEvent) touchEventPool.newObject();
+                    touchEvent = (Input.TouchEvent) touchEventPool.newObject();
                     touchEvent.type = 1;
                     touchX[pointerId] = (touchEvent.x = event.getX(pointerIndex) * scaleX);
                     touchY[pointerId] = (touchEvent.y = event.getY(pointerIndex) * scaleY);
@@ -77,7 +75,7 @@ public final class MultiTouchHandler implements TouchHandler {
                     int pointerCount = event.getPointerCount();
                     for (int i = 0; i < pointerCount; i++) {
                         pointerId = event.getPointerId(i);
-                        touchEvent = (Input$TouchEvent) touchEventPool.newObject();
+                        touchEvent = (Input.TouchEvent) touchEventPool.newObject();
                         touchEvent.type = 2;
                         touchX[pointerId] = (touchEvent.x = event.getX(i) * scaleX);
                         touchY[pointerId] = (touchEvent.y = event.getY(i) * scaleY);

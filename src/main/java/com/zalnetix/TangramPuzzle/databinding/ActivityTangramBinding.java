@@ -1,6 +1,6 @@
 package com.zalnetix.TangramPuzzle.databinding;
 
-import _COROUTINE._BOUNDARY;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,127 +108,127 @@ public final class ActivityTangramBinding {
     // even if several are absent.
     missingId: {
       id = R.id.ad_layout;
-      LinearLayout adLayout = (LinearLayout) _BOUNDARY.findChildViewById(rootView, id);
+      LinearLayout adLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (adLayout == null) {
         break missingId;
       }
 
       id = R.id.ad_view;
-      MyBannerAd adView = (MyBannerAd) _BOUNDARY.findChildViewById(rootView, id);
+      MyBannerAd adView = (MyBannerAd) ViewBindings.findChildViewById(rootView, id);
       if (adView == null) {
         break missingId;
       }
 
       id = R.id.back;
-      ImageView back = (ImageView) _BOUNDARY.findChildViewById(rootView, id);
+      ImageView back = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.bottom_layout;
-      ConstraintLayout bottomLayout = (ConstraintLayout) _BOUNDARY.findChildViewById(rootView, id);
+      ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.clear_layout;
-      LinearLayout clearLayout = (LinearLayout) _BOUNDARY.findChildViewById(rootView, id);
+      LinearLayout clearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (clearLayout == null) {
         break missingId;
       }
 
       id = R.id.constraint_layout;
-      ConstraintLayout constraintLayout = (ConstraintLayout) _BOUNDARY.findChildViewById(rootView, id);
+      ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
       id = R.id.game_card_view;
-      MaterialCardView gameCardView = (MaterialCardView) _BOUNDARY.findChildViewById(rootView, id);
+      MaterialCardView gameCardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (gameCardView == null) {
         break missingId;
       }
 
       id = R.id.game_layout;
-      LinearLayout gameLayout = (LinearLayout) _BOUNDARY.findChildViewById(rootView, id);
+      LinearLayout gameLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (gameLayout == null) {
         break missingId;
       }
 
       id = R.id.game_view;
-      ConstraintLayout gameView = (ConstraintLayout) _BOUNDARY.findChildViewById(rootView, id);
+      ConstraintLayout gameView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (gameView == null) {
         break missingId;
       }
 
       id = R.id.move_text;
-      TextView moveText = (TextView) _BOUNDARY.findChildViewById(rootView, id);
+      TextView moveText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (moveText == null) {
         break missingId;
       }
 
       id = R.id.next;
-      ImageView next = (ImageView) _BOUNDARY.findChildViewById(rootView, id);
+      ImageView next = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }
 
       id = R.id.rating;
-      RatingBar rating = (RatingBar) _BOUNDARY.findChildViewById(rootView, id);
+      RatingBar rating = (RatingBar) ViewBindings.findChildViewById(rootView, id);
       if (rating == null) {
         break missingId;
       }
 
       id = R.id.resume;
-      ImageView resume = (ImageView) _BOUNDARY.findChildViewById(rootView, id);
+      ImageView resume = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (resume == null) {
         break missingId;
       }
 
       id = R.id.reward_ad;
-      ImageView rewardAd = (ImageView) _BOUNDARY.findChildViewById(rootView, id);
+      ImageView rewardAd = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rewardAd == null) {
         break missingId;
       }
 
       id = R.id.reward_text;
-      TextView rewardText = (TextView) _BOUNDARY.findChildViewById(rootView, id);
+      TextView rewardText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rewardText == null) {
         break missingId;
       }
 
       id = R.id.stage_list;
-      ImageView stageList = (ImageView) _BOUNDARY.findChildViewById(rootView, id);
+      ImageView stageList = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (stageList == null) {
         break missingId;
       }
 
       id = R.id.stage_list_view;
-      LinearLayoutCompat stageListView = (LinearLayoutCompat) _BOUNDARY.findChildViewById(rootView, id);
+      LinearLayoutCompat stageListView = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (stageListView == null) {
         break missingId;
       }
 
       id = R.id.stage_next;
-      ImageView stageNext = (ImageView) _BOUNDARY.findChildViewById(rootView, id);
+      ImageView stageNext = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (stageNext == null) {
         break missingId;
       }
 
       id = R.id.stage_previous;
-      ImageView stagePrevious = (ImageView) _BOUNDARY.findChildViewById(rootView, id);
+      ImageView stagePrevious = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (stagePrevious == null) {
         break missingId;
       }
 
       id = R.id.stage_recycler_view;
-      RecyclerView stageRecyclerView = (RecyclerView) _BOUNDARY.findChildViewById(rootView, id);
+      RecyclerView stageRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (stageRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.stage_text;
-      TextView stageText = (TextView) _BOUNDARY.findChildViewById(rootView, id);
+      TextView stageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stageText == null) {
         break missingId;
       }

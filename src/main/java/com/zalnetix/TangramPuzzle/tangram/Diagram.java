@@ -1,7 +1,5 @@
 package com.zalnetix.TangramPuzzle.tangram;
 
-import _COROUTINE._BOUNDARY$$ExternalSyntheticOutline0;
-
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -11,15 +9,15 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.util.Log;
 
-import androidx.work.impl.WorkerWrapper$Builder;
+import com.galvira.myframework.imp.AndroidGraphics;
 
 import com.galvira.myframework.imp.AndroidPixmap;
 import com.galvira.myframework.math.Circle;
 import com.galvira.myframework.math.Vector2;
 
-import io.grpc.NameResolver$Factory;
+import com.zalnetix.TangramPuzzle.Assets;
 
-import kotlinx.coroutines.JobKt;
+import com.zalnetix.TangramPuzzle.DPoint;
 
 /**
  * One polygon piece. Its vertices are scaled by defaultSize and rotated by direction quarter turns
@@ -38,7 +36,7 @@ public final class Diagram {
     public boolean isMove = false;
     public Path path = new Path();
 
-    public Diagram(WorkerWrapper$Builder main, int vc, int hc, int n, int ws, int hs, int direction) {
+    public Diagram(AndroidGraphics main, int vc, int hc, int n, int ws, int hs, int direction) {
         Log.d("Diagram", vc + " " + hc + " " + n + " " + ws + " " + hs + " " + direction);
         this.vc = vc;
         this.hc = hc;
@@ -48,10 +46,10 @@ public final class Diagram {
         this.direction = direction;
 
         // Size before rotation. For example, defaultSize 10 with ws 2 and hs 1 gives 20 by 10.
-        width = NameResolver$Factory.defaultSize * ws;
-        height = NameResolver$Factory.defaultSize * hs;
+        width = Assets.defaultSize * ws;
+        height = Assets.defaultSize * hs;
         // The touch radius depends only on defaultSize, not on the piece's size.
-        radius = NameResolver$Factory.defaultSize * 3;
+        radius = Assets.defaultSize * 3;
         // Quarter turns to radians, with 0.017453294 about pi/180. Direction 1 gives 90 degrees,
         // about 1.5708 radians, with cos near 0 and sin near 1.
         float angle = direction * 90 * 0.017453294f;
@@ -66,12 +64,12 @@ public final class Diagram {
 
         // n selects both the vertex list and, further down, the colour, so it must be a valid
         // index into both.
-        vector = new Vector2[JobKt.diagram[n].length];
-        for (int i = 0; i < JobKt.diagram[n].length; i++) {
+        vector = new Vector2[DPoint.diagram[n].length];
+        for (int i = 0; i < DPoint.diagram[n].length; i++) {
             // Vertex coordinates are in grid units. For example, vertex (2, 1) with defaultSize 10
             // becomes (20, 10).
-            PointF pointF = new PointF(NameResolver$Factory.defaultSize * JobKt.diagram[n][i][0],
-                    NameResolver$Factory.defaultSize * JobKt.diagram[n][i][1]);
+            PointF pointF = new PointF(Assets.defaultSize * DPoint.diagram[n][i][0],
+                    Assets.defaultSize * DPoint.diagram[n][i][1]);
 
             float x = pointF.x - midXY.x;
             float y = pointF.y - midXY.y;
@@ -86,13 +84,12 @@ public final class Diagram {
             if (direction % 2 != 0) {
                 // Among odd directions, 3 takes this branch and 1 takes the other.
                 if (direction % 3 == 0) {
-                    float translate = _BOUNDARY$$ExternalSyntheticOutline0.m(m, midXY.x, cos, midXY.x)
+                    float translate = ((m - midXY.x) * cos + midXY.x)
                             - (m - midXY.y) * sin;
                     x1 -= translate;
                     y1 += translate;
                 } else {
-                    float translate = _BOUNDARY$$ExternalSyntheticOutline0.m(m, midXY.y, cos,
-                            _BOUNDARY$$ExternalSyntheticOutline0.m(m, midXY.x, sin, midXY.y));
+                    float translate = (m - midXY.y) * cos + ((m - midXY.x) * sin + midXY.y);
                     x1 += translate;
                     y1 -= translate;
                 }
@@ -104,14 +101,14 @@ public final class Diagram {
         // keep it unswapped. The swap must happen before the pixmaps below are created so they get
         // the rotated size.
         if (direction > 0 && direction % 2 != 0) {
-            width = NameResolver$Factory.defaultSize * hs;
-            height = NameResolver$Factory.defaultSize * ws;
+            width = Assets.defaultSize * hs;
+            height = Assets.defaultSize * ws;
         }
 
-        Log.d("Diagram", width + " " + height + " " + NameResolver$Factory.defaultSize);
+        Log.d("Diagram", width + " " + height + " " + Assets.defaultSize);
         image = main.newPixmap(width, height);
         moveImage = main.newPixmap(width, height);
-        setImage(JobKt.color[n]);
+        setImage(DPoint.color[n]);
         setMoveImage();
     }
 
@@ -144,7 +141,7 @@ public final class Diagram {
         strokePaint.setStrokeJoin(Paint.Join.ROUND);
         strokePaint.setStrokeCap(Paint.Cap.ROUND);
         strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setStrokeWidth(NameResolver$Factory.strokeWidth);
+        strokePaint.setStrokeWidth(Assets.strokeWidth);
         // Under SRC_OUT, the stroke clears the fill wherever the two overlap and shows only where
         // the bitmap is still transparent.
         strokePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
@@ -192,7 +189,7 @@ public final class Diagram {
         strokePaint.setStrokeJoin(Paint.Join.ROUND);
         strokePaint.setStrokeCap(Paint.Cap.ROUND);
         strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setStrokeWidth(NameResolver$Factory.strokeWidth);
+        strokePaint.setStrokeWidth(Assets.strokeWidth);
         strokePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
 
         path = new Path();

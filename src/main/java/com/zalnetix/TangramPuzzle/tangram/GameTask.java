@@ -5,7 +5,7 @@ import android.view.animation.AnimationUtils;
 
 import com.zalnetix.TangramPuzzle.R;
 
-import io.grpc.NameResolver$Factory;
+import com.zalnetix.TangramPuzzle.Assets;
 
 /**
  * One Runnable for several deferred actions chosen by kind: 0 shows the clear panel, 1 and 2 hide
@@ -19,12 +19,12 @@ public final class GameTask implements Runnable {
 		switch(kind) {
 		case 0:
 			game.binding.clearLayout.startAnimation(AnimationUtils.loadAnimation(game, R.anim.push_left_in));
-			game.binding.moveText.setTypeface(NameResolver$Factory.typeface);
-			game.binding.stageText.setTypeface(NameResolver$Factory.typeface);
+			game.binding.moveText.setTypeface(Assets.typeface);
+			game.binding.stageText.setTypeface(Assets.typeface);
 			// On the last stage there is no next stage, so the next button is hidden.
-			if (NameResolver$Factory.stageNumber < NameResolver$Factory.totalStage) {
+			if (Assets.stageNumber < Assets.totalStage) {
 				game.binding.next.setVisibility(View.VISIBLE);
-				game.binding.stageText.setText("CLEARED "+NameResolver$Factory.stageNumber);
+				game.binding.stageText.setText("CLEARED "+Assets.stageNumber);
 			} else {
 				game.binding.next.setVisibility(View.GONE);
 				game.binding.stageText.setText("CLEARED ALL STAGES.");
@@ -44,9 +44,9 @@ public final class GameTask implements Runnable {
 			// The screen is paused before init() swaps the render view, then resumed once it has
 			// been rebuilt for the new size.
 			try {
-				game.screen.pause(false);
+				game.screen.pause();
 				game.init();
-				NameResolver$Factory.load(game);
+				Assets.load(game);
 				game.screen.configurationChanged$1();						
 				game.screen.resume();
 			} catch(Exception e) { 

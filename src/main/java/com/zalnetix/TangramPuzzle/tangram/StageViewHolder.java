@@ -5,14 +5,14 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView$ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalnetix.TangramPuzzle.R;
 
 /**
  * Holds the views of one stage row, looked up once here rather than on every bind.
  */
-public final class StageViewHolder extends RecyclerView$ViewHolder {
+public final class StageViewHolder extends RecyclerView.ViewHolder {
 
 	public final ConstraintLayout item;
 	public final AppCompatTextView text;

@@ -7,7 +7,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.galvira.myadmanager.PopNativeAd$1;
 import com.zalnetix.TangramPuzzle.R;
 
-import io.grpc.NameResolver$Factory;
+import com.zalnetix.TangramPuzzle.Assets;
 
 /**
  * Click handler for the game screen buttons, chosen by the kind wired in TangramGame.onCreate.
@@ -23,7 +23,7 @@ public final class TangramClickListener implements View.OnClickListener {
 				game.binding.clearLayout.startAnimation(AnimationUtils.loadAnimation(game, R.anim.push_left_out));
 				game.binding.clearLayout.setVisibility(View.GONE);
 				// Replays the current stage number, while kind 3 advances by one.
-				game.screen.setStage(NameResolver$Factory.stageNumber);
+				game.screen.setStage(Assets.stageNumber);
 				game.setNextPrevious();
 				game.binding.rewardText.setVisibility(View.GONE);				
 			    game.adManager.loadRewardedAd(game.binding.rewardAd, game.getString(R.string.rewarded_id));			
@@ -32,7 +32,7 @@ public final class TangramClickListener implements View.OnClickListener {
 		case 1:
 			// This handler does not check the lower bound. The button is disabled at stage 1 by
 			// setNextPrevious.
-			game.screen.setStage(NameResolver$Factory.stageNumber - 1);
+			game.screen.setStage(Assets.stageNumber - 1);
 			game.binding.stageListView.setVisibility(View.GONE);
 			game.setNextPrevious();		
 			break;
@@ -43,7 +43,7 @@ public final class TangramClickListener implements View.OnClickListener {
 			if (game.binding.clearLayout.getVisibility() == View.VISIBLE) {
 				game.binding.clearLayout.startAnimation(AnimationUtils.loadAnimation(game, R.anim.push_left_out));
 				game.binding.clearLayout.setVisibility(View.GONE);
-				game.screen.setStage(NameResolver$Factory.stageNumber + 1);
+				game.screen.setStage(Assets.stageNumber + 1);
 				game.setNextPrevious();
 				game.binding.rewardText.setVisibility(View.GONE);				
 			    game.adManager.loadRewardedAd(game.binding.rewardAd, game.getString(R.string.rewarded_id));				
@@ -62,14 +62,14 @@ public final class TangramClickListener implements View.OnClickListener {
 				// notified.
 				game.stageList.clear();
 				game.stageList.addAll(game.db.getStage());
-				game.recyclerAdapter.mObservable.notifyChanged();
+				game.recyclerAdapter.notifyDataSetChanged();
 				game.binding.stageListView.setVisibility(View.VISIBLE);
 			}
 			break;
 		default:
 			// The upper bound and the open check come only from setNextPrevious disabling the
 			// button.
-			game.screen.setStage(NameResolver$Factory.stageNumber + 1);
+			game.screen.setStage(Assets.stageNumber + 1);
 			game.binding.stageListView.setVisibility(View.GONE);
 			game.setNextPrevious();	
 			break;
@@ -77,7 +77,7 @@ public final class TangramClickListener implements View.OnClickListener {
     }
 
 	private final int kind;
-    private final TangramGame game;
+    public final TangramGame game;
 	public TangramClickListener(TangramGame tangramGame, int kind) {
 		this.kind = kind;
 		game = tangramGame;

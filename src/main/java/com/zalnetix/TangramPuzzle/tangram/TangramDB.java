@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import androidx.work.impl.WorkerWrapper;
+import com.galvira.myframework.imp.AndroidGraphics;
 
 import com.galvira.myframework.math.Vector2;
 import com.zalnetix.TangramPuzzle.DBHelper;
@@ -300,7 +300,7 @@ public final class TangramDB extends DBHelper {
      * Returns null if the query throws and an empty list when the stage has no DIAGRAMS rows.
      * Callers must handle both. The element type depends on classId.
      */
-    public ArrayList getDiagrams(WorkerWrapper.Builder p, int stagenumber) {
+    public ArrayList getDiagrams(AndroidGraphics p, int stagenumber) {
 
         switch (classId) {
             case 0:

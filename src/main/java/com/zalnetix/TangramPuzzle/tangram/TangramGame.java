@@ -14,20 +14,20 @@ import android.os.Vibrator;
 import android.view.View;
 import android.view.WindowInsets;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.activity.OnBackPressedDispatcher;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.constraintlayout.widget.ConstraintLayout$LayoutParams;
-import androidx.fragment.app.FragmentManager$1;
-import androidx.work.impl.WorkerWrapper$Builder;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import com.galvira.myframework.imp.AndroidGraphics;
 
 import com.galvira.myadmanager.AdManager;
 import com.galvira.myframework.Game;
-import com.zalnetix.TangramPuzzle.MainActivity$RecyclerAdapter;
+import com.zalnetix.TangramPuzzle.MainActivity;
 import com.zalnetix.TangramPuzzle.R;
 import com.zalnetix.TangramPuzzle.databinding.ActivityTangramBinding;
 
-import io.grpc.InternalConfigSelector$Result;
-import io.grpc.NameResolver$Factory;
+import com.galvira.myframework.imp.AndroidInput;
+import com.zalnetix.TangramPuzzle.Assets;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -41,8 +41,8 @@ public class TangramGame extends AppCompatActivity implements Game {
 	public ActivityTangramBinding binding;
 	public AdManager adManager;
 	public TangramRenderView renderView;
-	public WorkerWrapper$Builder graphics;
-	public InternalConfigSelector$Result input;
+	public AndroidGraphics graphics;
+	public AndroidInput input;
 	public TangramScreen screen;
 	
 	/**
@@ -51,7 +51,7 @@ public class TangramGame extends AppCompatActivity implements Game {
 	public boolean isCreateView = false; 
 	public TangramDB db;
 	
-	public MainActivity$RecyclerAdapter recyclerAdapter;
+	public MainActivity.RecyclerAdapter recyclerAdapter;
 	/**
 	 * Filled from db and shared with recyclerAdapter, so it is cleared and refilled in place
 	 * rather than replaced.
@@ -59,16 +59,16 @@ public class TangramGame extends AppCompatActivity implements Game {
 	public final ArrayList stageList = new ArrayList<>();
 	
 	@Override
-	public final WorkerWrapper$Builder getGraphics() {return graphics;}
+	public final AndroidGraphics getGraphics() {return graphics;}
 
 	@Override
-	public final InternalConfigSelector$Result getInput() {return input;}
+	public final AndroidInput getInput() {return input;}
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		binding = ActivityTangramBinding.inflate(getLayoutInflater());
-		setContentView(binding.getRoot());
+		setContentView(binding.rootView);
 
 		binding.resume.setOnClickListener(new TangramClickListener(this, 0));
 		binding.next.setOnClickListener(new TangramClickListener(this, 3));
@@ -85,7 +85,7 @@ public class TangramGame extends AppCompatActivity implements Game {
 		adManager.loadRewardedAd(binding.rewardAd, getString(R.string.rewarded_id));
 		
 		stageList.addAll(db.getStage());
-		recyclerAdapter = new MainActivity$RecyclerAdapter(this, this, stageList);
+		recyclerAdapter = new MainActivity.RecyclerAdapter(this, this, stageList);
 		binding.stageRecyclerView.setAdapter(recyclerAdapter);
 		binding.stageRecyclerView.setNestedScrollingEnabled(false);
 
@@ -93,7 +93,7 @@ public class TangramGame extends AppCompatActivity implements Game {
 		for (Iterator it = stageList.iterator(); it.hasNext(); ) {
 			Stage stage = (Stage) it.next();
 			if (!stage.isClear) {
-				NameResolver$Factory.stageNumber = stage.number;
+				Assets.stageNumber = stage.number;
 				break;
 			}
 		}
@@ -103,9 +103,13 @@ public class TangramGame extends AppCompatActivity implements Game {
 		setNextPrevious();
 
 		OnBackPressedDispatcher onBackPressedDispatcher = this.getOnBackPressedDispatcher();
-        FragmentManager$1 callback = new FragmentManager$1(2, this, true);
-        onBackPressedDispatcher.getClass();
-        onBackPressedDispatcher.addCancellableCallback$activity_release(callback);
+        OnBackPressedCallback callback = new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                finish();
+            }
+        };
+        onBackPressedDispatcher.addCallback(callback);
 		// init() needs the measured size of gameView, which is zero before the first layout, so it
 		// waits for a one-shot global layout listener.
 		binding.rootView.getViewTreeObserver().addOnGlobalLayoutListener(new TangramLayoutListener(this, 0));
@@ -124,7 +128,7 @@ public class TangramGame extends AppCompatActivity implements Game {
 		// screen stays null until init() has run from the first layout, so these calls can throw;
 		// the exception is only printed.
 		try {
-			screen.pause(false);
+			screen.pause();
 			// Dispose only when the activity is really ending, not on an ordinary pause.
 			if(isFinishing())
 				screen.dispose();
@@ -187,8 +191,8 @@ public class TangramGame extends AppCompatActivity implements Game {
 			width = (int) (height/ratio);
 		}
 
-		ConstraintLayout$LayoutParams parentParams = (ConstraintLayout$LayoutParams) binding.gameCardView.getLayoutParams();
-		ConstraintLayout$LayoutParams params = new ConstraintLayout$LayoutParams(width, height);
+		ConstraintLayout.LayoutParams parentParams = (ConstraintLayout.LayoutParams) binding.gameCardView.getLayoutParams();
+		ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(width, height);
 		params.bottomToBottom = parentParams.bottomToBottom;
 		params.endToEnd = parentParams.endToEnd;
 		params.startToStart = parentParams.startToStart;
@@ -197,7 +201,7 @@ public class TangramGame extends AppCompatActivity implements Game {
 
 		Bitmap frameBuffer = Bitmap.createBitmap(480, 816, Bitmap.Config.RGB_565);
 		renderView = new TangramRenderView(this, frameBuffer);
-		graphics = new WorkerWrapper$Builder(this, frameBuffer);
+		graphics = new AndroidGraphics(this, frameBuffer);
 
 		AssetManager assets = this.getAssets();
 		String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
@@ -207,11 +211,11 @@ public class TangramGame extends AppCompatActivity implements Game {
 		SoundPool soundPool = new SoundPool(20, AudioManager.STREAM_MUSIC, 0);
 		Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		// Frame-buffer-to-view scale factors, e.g. 480/1080 ≈ 0.444 for a card 1080 px wide.
-		input = new InternalConfigSelector$Result(this, renderView, 480.0F/width, 816f/height);
+		input = new AndroidInput(this, renderView, 480.0F/width, 816f/height);
 
 		// The screen is built once; a later init() keeps it and its state and only swaps views.
 		if (screen == null) {
-			NameResolver$Factory.load(this);
+			Assets.load(this);
 			screen = new TangramScreen(this);
 		}
 
@@ -225,8 +229,8 @@ public class TangramGame extends AppCompatActivity implements Game {
      * db.
      */
     public final void setNextPrevious() {
-    	binding.stagePrevious.setEnabled(NameResolver$Factory.stageNumber > 1);
-    	binding.stageNext.setEnabled(NameResolver$Factory.stageNumber < db.getStageCount() && db.isOpen(NameResolver$Factory.stageNumber+1));
+    	binding.stagePrevious.setEnabled(Assets.stageNumber > 1);
+    	binding.stageNext.setEnabled(Assets.stageNumber < db.getStageCount() && db.isOpen(Assets.stageNumber+1));
     }
     
     /**

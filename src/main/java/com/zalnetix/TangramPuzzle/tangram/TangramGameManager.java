@@ -1,22 +1,16 @@
 package com.zalnetix.TangramPuzzle.tangram;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.constraintlayout.solver.Cache;
-import androidx.work.WorkQuery;
-import androidx.work.WorkQuery$Builder;
 
-import com.google.common.math.IntMath;
+import com.galvira.myframework.math.OverlapTester;
 import com.galvira.myframework.math.Vector2;
-
-import io.grpc.NameResolver;
-import io.grpc.NameResolver$Factory;
-import io.grpc.ServiceProviders$1;
+import com.zalnetix.TangramPuzzle.Assets;
+import com.zalnetix.TangramPuzzle.Stage;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.Random;
-
-import kotlin.TuplesKt;
 
 public final class TangramGameManager
 {
@@ -45,7 +39,7 @@ public final class TangramGameManager
      * Counts moves in the current stage. makeStage resets it to 0, and moveToStar reads it.
      */
     public int moveCnt;
-    public final ServiceProviders$1 comparator;
+    public final Comparator comparator;
 
     /**
      * Each constructor fixes classId to match the type of game it receives. The cast inside
@@ -57,7 +51,7 @@ public final class TangramGameManager
         diagram = null;
         isMove = false;
         moveCnt = 0;
-        comparator = new ServiceProviders$1(this, 4);
+        comparator = (Comparator<Diagram>) (o1, o2) -> Boolean.compare(o1.isSelected, o2.isSelected);
         // tangramGame must be set before makeStage runs, because makeStage casts it to reach
         // graphics and db.
         this.tangramGame = tangramGame;
@@ -70,7 +64,7 @@ public final class TangramGameManager
         diagram = null;
         isMove = false;
         moveCnt = 0;
-        comparator = new ServiceProviders$1(this, 5);
+        comparator = (Comparator<com.zalnetix.TangramPuzzle.tangramB.Diagram>) (o1, o2) -> Boolean.compare(o1.isSelected, o2.isSelected);
         this.tangramGame = tangramGame;
         makeStage();
     }
@@ -81,7 +75,7 @@ public final class TangramGameManager
         diagram = null;
         isMove = false;
         moveCnt = 0;
-        comparator = new ServiceProviders$1(this, 6);
+        comparator = (Comparator<com.zalnetix.TangramPuzzle.tangramB1.Diagram>) (o1, o2) -> Boolean.compare(o1.isSelected, o2.isSelected);
         this.tangramGame = tangramGame;
         makeStage();
     }
@@ -96,21 +90,21 @@ public final class TangramGameManager
         // The clamps run before the snap, so the snap starts from a point already inside the
         // margins. The right and bottom limits subtract the piece size, so the whole piece fits on
         // screen, not just its corner.
-        if(diagram.moveX < NameResolver$Factory.wMargin)diagram.moveX= NameResolver$Factory.wMargin;
-        if(diagram.moveX > ((TangramGame)tangramGame).graphics.getWidth()- diagram.width- NameResolver$Factory.wMargin) diagram.moveX =((TangramGame)tangramGame).graphics.getWidth()- diagram.width- NameResolver$Factory.wMargin;
-        if(diagram.moveY < NameResolver$Factory.hMargin) diagram.moveY = NameResolver$Factory.hMargin;
-        if(diagram.moveY > ((TangramGame)tangramGame).graphics.getHeight()- diagram.height- NameResolver$Factory.hMargin) diagram.moveY = ((TangramGame)tangramGame).graphics.getHeight()- diagram.height- NameResolver$Factory.hMargin;
+        if(diagram.moveX < Assets.wMargin)diagram.moveX= Assets.wMargin;
+        if(diagram.moveX > ((TangramGame)tangramGame).graphics.getWidth()- diagram.width- Assets.wMargin) diagram.moveX =((TangramGame)tangramGame).graphics.getWidth()- diagram.width- Assets.wMargin;
+        if(diagram.moveY < Assets.hMargin) diagram.moveY = Assets.hMargin;
+        if(diagram.moveY > ((TangramGame)tangramGame).graphics.getHeight()- diagram.height- Assets.hMargin) diagram.moveY = ((TangramGame)tangramGame).graphics.getHeight()- diagram.height- Assets.hMargin;
         // snap to the nearest corner of the grid cell the piece lies in
-        for(int i = 0 ;i< NameResolver$Factory.horizontalCnt; i++){
-            for(int j = 0; j < NameResolver$Factory.verticalCnt; j++){
-                if(TuplesKt.pointInRectangle(NameResolver$Factory.backgroundRect[i][j],diagram.moveX, diagram.moveY)){
+        for(int i = 0 ;i< Assets.horizontalCnt; i++){
+            for(int j = 0; j < Assets.verticalCnt; j++){
+                if(OverlapTester.pointInRectangle(Assets.backgroundRect[i][j],diagram.moveX, diagram.moveY)){
                     // Ties go to the left edge because of >=. With a cell at left 100 and width
                     // 60, the midpoint is 130: moveX 125 or 130 snaps to 100, and moveX 135 snaps
                     // to right, 160.
-                    diagram.moveX = NameResolver$Factory.backgroundRect[i][j].width/2.0F+ NameResolver$Factory.backgroundRect[i][j].left >= diagram.moveX ? NameResolver$Factory.backgroundRect[i][j].left: NameResolver$Factory.backgroundRect[i][j].right;
+                    diagram.moveX = Assets.backgroundRect[i][j].width/2.0F+ Assets.backgroundRect[i][j].left >= diagram.moveX ? Assets.backgroundRect[i][j].left: Assets.backgroundRect[i][j].right;
                     // Same rule on the vertical axis: a point exactly on the midpoint snaps to
                     // top. A point that lies in no cell keeps only the clamped value from above.
-                    diagram.moveY = NameResolver$Factory.backgroundRect[i][j].height/2.0F+ NameResolver$Factory.backgroundRect[i][j].top >= diagram.moveY ? NameResolver$Factory.backgroundRect[i][j].top: NameResolver$Factory.backgroundRect[i][j].bottom;
+                    diagram.moveY = Assets.backgroundRect[i][j].height/2.0F+ Assets.backgroundRect[i][j].top >= diagram.moveY ? Assets.backgroundRect[i][j].top: Assets.backgroundRect[i][j].bottom;
                     break;
                 }
             }
@@ -118,21 +112,21 @@ public final class TangramGameManager
     }
 
     /**
-     * Same as the tangram overload, but it uses IntMath settings and casts tangramGame to
+     * Same as the tangram overload, but it uses Assets settings and casts tangramGame to
      * tangramB.TangramGame, so only a classId 1 manager can call it.
      */
     public final void diagamMovePosition(com.zalnetix.TangramPuzzle.tangramB.Diagram diagram)
     {
-        if(diagram.moveX < IntMath.wMargin)diagram.moveX= IntMath.wMargin;
-        if(diagram.moveX > ((com.zalnetix.TangramPuzzle.tangramB.TangramGame)tangramGame).graphics.getWidth()- diagram.width- IntMath.wMargin) diagram.moveX =((com.zalnetix.TangramPuzzle.tangramB.TangramGame)tangramGame).graphics.getWidth()- diagram.width- IntMath.wMargin;
-        if(diagram.moveY < IntMath.hMargin) diagram.moveY = IntMath.hMargin;
-        if(diagram.moveY > ((com.zalnetix.TangramPuzzle.tangramB.TangramGame)tangramGame).graphics.getHeight()- diagram.height- IntMath.hMargin) diagram.moveY = ((com.zalnetix.TangramPuzzle.tangramB.TangramGame)tangramGame).graphics.getHeight()- diagram.height- IntMath.hMargin;
+        if(diagram.moveX < Assets.wMargin)diagram.moveX= Assets.wMargin;
+        if(diagram.moveX > ((com.zalnetix.TangramPuzzle.tangramB.TangramGame)tangramGame).graphics.getWidth()- diagram.width- Assets.wMargin) diagram.moveX =((com.zalnetix.TangramPuzzle.tangramB.TangramGame)tangramGame).graphics.getWidth()- diagram.width- Assets.wMargin;
+        if(diagram.moveY < Assets.hMargin) diagram.moveY = Assets.hMargin;
+        if(diagram.moveY > ((com.zalnetix.TangramPuzzle.tangramB.TangramGame)tangramGame).graphics.getHeight()- diagram.height- Assets.hMargin) diagram.moveY = ((com.zalnetix.TangramPuzzle.tangramB.TangramGame)tangramGame).graphics.getHeight()- diagram.height- Assets.hMargin;
         // snap to the nearest corner of the grid cell the piece lies in
-        for(int i = 0 ;i< IntMath.horizontalCnt; i++){
-            for(int j = 0; j < IntMath.verticalCnt; j++){
-                if(TuplesKt.pointInRectangle(IntMath.backgroundRect[i][j],diagram.moveX, diagram.moveY)){
-                    diagram.moveX = IntMath.backgroundRect[i][j].width/2.0F+ IntMath.backgroundRect[i][j].left >= diagram.moveX ? IntMath.backgroundRect[i][j].left: IntMath.backgroundRect[i][j].right;
-                    diagram.moveY = IntMath.backgroundRect[i][j].height/2.0F+ IntMath.backgroundRect[i][j].top >= diagram.moveY ? IntMath.backgroundRect[i][j].top: IntMath.backgroundRect[i][j].bottom;
+        for(int i = 0 ;i< Assets.horizontalCnt; i++){
+            for(int j = 0; j < Assets.verticalCnt; j++){
+                if(OverlapTester.pointInRectangle(Assets.backgroundRect[i][j],diagram.moveX, diagram.moveY)){
+                    diagram.moveX = Assets.backgroundRect[i][j].width/2.0F+ Assets.backgroundRect[i][j].left >= diagram.moveX ? Assets.backgroundRect[i][j].left: Assets.backgroundRect[i][j].right;
+                    diagram.moveY = Assets.backgroundRect[i][j].height/2.0F+ Assets.backgroundRect[i][j].top >= diagram.moveY ? Assets.backgroundRect[i][j].top: Assets.backgroundRect[i][j].bottom;
                     break;
                 }
             }
@@ -140,21 +134,21 @@ public final class TangramGameManager
     }
 
     /**
-     * Same as the tangram overload, but it uses NameResolver settings and casts tangramGame to
+     * Same as the tangram overload, but it uses Assets settings and casts tangramGame to
      * tangramB1.TangramGame, so only a classId 2 manager can call it.
      */
     public final void diagamMovePosition(com.zalnetix.TangramPuzzle.tangramB1.Diagram diagram)
     {
-        if(diagram.moveX < NameResolver.wMargin)diagram.moveX= NameResolver.wMargin;
-        if(diagram.moveX > ((com.zalnetix.TangramPuzzle.tangramB1.TangramGame)tangramGame).graphics.getWidth()- diagram.width- NameResolver.wMargin) diagram.moveX =((com.zalnetix.TangramPuzzle.tangramB1.TangramGame)tangramGame).graphics.getWidth()- diagram.width- NameResolver.wMargin;
-        if(diagram.moveY < NameResolver.hMargin) diagram.moveY = NameResolver.hMargin;
-        if(diagram.moveY > ((com.zalnetix.TangramPuzzle.tangramB1.TangramGame)tangramGame).graphics.getHeight()- diagram.height- NameResolver.hMargin) diagram.moveY = ((com.zalnetix.TangramPuzzle.tangramB1.TangramGame)tangramGame).graphics.getHeight()- diagram.height- NameResolver.hMargin;
+        if(diagram.moveX < Assets.wMargin)diagram.moveX= Assets.wMargin;
+        if(diagram.moveX > ((com.zalnetix.TangramPuzzle.tangramB1.TangramGame)tangramGame).graphics.getWidth()- diagram.width- Assets.wMargin) diagram.moveX =((com.zalnetix.TangramPuzzle.tangramB1.TangramGame)tangramGame).graphics.getWidth()- diagram.width- Assets.wMargin;
+        if(diagram.moveY < Assets.hMargin) diagram.moveY = Assets.hMargin;
+        if(diagram.moveY > ((com.zalnetix.TangramPuzzle.tangramB1.TangramGame)tangramGame).graphics.getHeight()- diagram.height- Assets.hMargin) diagram.moveY = ((com.zalnetix.TangramPuzzle.tangramB1.TangramGame)tangramGame).graphics.getHeight()- diagram.height- Assets.hMargin;
         // snap to the nearest corner of the grid cell the piece lies in
-        for(int i = 0 ;i< NameResolver.horizontalCnt; i++){
-            for(int j = 0; j < NameResolver.verticalCnt; j++){
-                if(TuplesKt.pointInRectangle(NameResolver.backgroundRect[i][j],diagram.moveX, diagram.moveY)){
-                    diagram.moveX = NameResolver.backgroundRect[i][j].width/2.0F+ NameResolver.backgroundRect[i][j].left >= diagram.moveX ? NameResolver.backgroundRect[i][j].left: NameResolver.backgroundRect[i][j].right;
-                    diagram.moveY = NameResolver.backgroundRect[i][j].height/2.0F+ NameResolver.backgroundRect[i][j].top >= diagram.moveY ? NameResolver.backgroundRect[i][j].top: NameResolver.backgroundRect[i][j].bottom;
+        for(int i = 0 ;i< Assets.horizontalCnt; i++){
+            for(int j = 0; j < Assets.verticalCnt; j++){
+                if(OverlapTester.pointInRectangle(Assets.backgroundRect[i][j],diagram.moveX, diagram.moveY)){
+                    diagram.moveX = Assets.backgroundRect[i][j].width/2.0F+ Assets.backgroundRect[i][j].left >= diagram.moveX ? Assets.backgroundRect[i][j].left: Assets.backgroundRect[i][j].right;
+                    diagram.moveY = Assets.backgroundRect[i][j].height/2.0F+ Assets.backgroundRect[i][j].top >= diagram.moveY ? Assets.backgroundRect[i][j].top: Assets.backgroundRect[i][j].bottom;
                     break;
                 }
             }
@@ -173,7 +167,7 @@ public final class TangramGameManager
         switch(classId)
         {
             // The default case handles classId 2 and the tangramB1 types. Its settings come from
-            // NameResolver, case 0 uses NameResolver$Factory, and case 1 uses IntMath.
+            // Assets, case 0 uses Assets, and case 1 uses Assets.
             default:
             {
                 Random random = new Random();
@@ -182,30 +176,30 @@ public final class TangramGameManager
                 moveCnt = 0;
                 com.zalnetix.TangramPuzzle.tangramB1.TangramGame game = (com.zalnetix.TangramPuzzle.tangramB1.TangramGame)tangramGame;
                 // stageMake gets a different type for each classId, and clearChecked casts it back
-                // by the same classId. Build it with a type other than WorkQuery$Builder here,
-                // WorkQuery in case 0 or Cache in case 1, and clearChecked fails with
+                // by the same classId. Build it with a type other than Stage here,
+                // Stage in case 0 or Stage in case 1, and clearChecked fails with
                 // ClassCastException.
-                this.stageMake = new WorkQuery$Builder(game.graphics, game.db.getPoint(NameResolver.stageNumber));
-                diagrams = game.db.getDiagrams(game.graphics, NameResolver.stageNumber);
+                this.stageMake = new Stage(game.graphics, game.db.getPoint(Assets.stageNumber));
+                diagrams = game.db.getDiagrams(game.graphics, Assets.stageNumber);
                 // The row split is for the random start layout. With verticalCnt 10, 10 / 2.2 =
                 // 4.54, which truncates to 4. Even pieces then draw their row from the top 4 rows,
                 // odd pieces from the bottom 4, and the middle 2 rows stay free at the start.
-                int halfIndex = (int)(((float)NameResolver.verticalCnt)/2.2F);
+                int halfIndex = (int)(((float)Assets.verticalCnt)/2.2F);
                 // Random.nextInt throws IllegalArgumentException unless its bound is positive.
                 // Each piece therefore needs horizontalCnt greater than its ws and halfIndex
                 // greater than its hs, or the stage cannot be built. With halfIndex 4 and hs 2, an
                 // even piece gets row 0 or 1. An odd piece gets row 10 - 4 + 0 or 1, so row 6 or
                 // 7.
                 for(int i =0; i< diagrams.size(); i++){
-                    ((com.zalnetix.TangramPuzzle.tangramB1.Diagram)diagrams.get(i)).moveX = random.nextInt(NameResolver.horizontalCnt - ((com.zalnetix.TangramPuzzle.tangramB1.Diagram)diagrams.get(i)).ws)* NameResolver.defaultSize + NameResolver.wMargin;
+                    ((com.zalnetix.TangramPuzzle.tangramB1.Diagram)diagrams.get(i)).moveX = random.nextInt(Assets.horizontalCnt - ((com.zalnetix.TangramPuzzle.tangramB1.Diagram)diagrams.get(i)).ws)* Assets.defaultSize + Assets.wMargin;
                     // even pieces start in the upper part, odd pieces in the lower part
                     if(i%2 ==0){
-                        ((com.zalnetix.TangramPuzzle.tangramB1.Diagram)diagrams.get(i)).moveX = random.nextInt(NameResolver.horizontalCnt- ((com.zalnetix.TangramPuzzle.tangramB1.Diagram)diagrams.get(i)).ws)* NameResolver.defaultSize+ NameResolver.wMargin;
-                        ((com.zalnetix.TangramPuzzle.tangramB1.Diagram)diagrams.get(i)).moveY = random.nextInt(halfIndex - ((com.zalnetix.TangramPuzzle.tangramB1.Diagram)diagrams.get(i)).hs)* NameResolver.defaultSize+ NameResolver.hMargin;
+                        ((com.zalnetix.TangramPuzzle.tangramB1.Diagram)diagrams.get(i)).moveX = random.nextInt(Assets.horizontalCnt- ((com.zalnetix.TangramPuzzle.tangramB1.Diagram)diagrams.get(i)).ws)* Assets.defaultSize+ Assets.wMargin;
+                        ((com.zalnetix.TangramPuzzle.tangramB1.Diagram)diagrams.get(i)).moveY = random.nextInt(halfIndex - ((com.zalnetix.TangramPuzzle.tangramB1.Diagram)diagrams.get(i)).hs)* Assets.defaultSize+ Assets.hMargin;
 
                     }else{
-                        ((com.zalnetix.TangramPuzzle.tangramB1.Diagram)diagrams.get(i)).moveX = random.nextInt(NameResolver.horizontalCnt- ((com.zalnetix.TangramPuzzle.tangramB1.Diagram)diagrams.get(i)).ws)* NameResolver.defaultSize+ NameResolver.wMargin;
-                        ((com.zalnetix.TangramPuzzle.tangramB1.Diagram)diagrams.get(i)).moveY = (NameResolver.verticalCnt -halfIndex + random.nextInt(halfIndex-((com.zalnetix.TangramPuzzle.tangramB1.Diagram)diagrams.get(i)).hs))* NameResolver.defaultSize+ NameResolver.hMargin;
+                        ((com.zalnetix.TangramPuzzle.tangramB1.Diagram)diagrams.get(i)).moveX = random.nextInt(Assets.horizontalCnt- ((com.zalnetix.TangramPuzzle.tangramB1.Diagram)diagrams.get(i)).ws)* Assets.defaultSize+ Assets.wMargin;
+                        ((com.zalnetix.TangramPuzzle.tangramB1.Diagram)diagrams.get(i)).moveY = (Assets.verticalCnt -halfIndex + random.nextInt(halfIndex-((com.zalnetix.TangramPuzzle.tangramB1.Diagram)diagrams.get(i)).hs))* Assets.defaultSize+ Assets.hMargin;
                     }
                     // Clamping and snapping must come before position(), so the piece is placed at
                     // the adjusted moveX/moveY rather than the raw random cell.
@@ -219,18 +213,18 @@ public final class TangramGameManager
                 Random random1 = new Random();
                 moveCnt = 0;
                 TangramGame game = (TangramGame)tangramGame;
-                stageMake = new WorkQuery(game.graphics, game.db.getPoint(NameResolver$Factory.stageNumber));
-                ((TangramGameManager)this).diagrams = game.db.getDiagrams(game.graphics, NameResolver$Factory.stageNumber);
-                int index = (int)(((float)NameResolver$Factory.verticalCnt)/2.2F);
+                stageMake = new Stage(game.graphics, game.db.getPoint(Assets.stageNumber));
+                ((TangramGameManager)this).diagrams = game.db.getDiagrams(game.graphics, Assets.stageNumber);
+                int index = (int)(((float)Assets.verticalCnt)/2.2F);
                 for(int i =0; i< ((TangramGameManager)this).diagrams.size(); i++){
-                    ((Diagram)((TangramGameManager)this).diagrams.get(i)).moveX = random1.nextInt(NameResolver$Factory.horizontalCnt - ((Diagram)((TangramGameManager)this).diagrams.get(i)).ws)* NameResolver$Factory.defaultSize+ NameResolver$Factory.wMargin;
+                    ((Diagram)((TangramGameManager)this).diagrams.get(i)).moveX = random1.nextInt(Assets.horizontalCnt - ((Diagram)((TangramGameManager)this).diagrams.get(i)).ws)* Assets.defaultSize+ Assets.wMargin;
                     if(i%2 ==0){
-                        ((Diagram)((TangramGameManager)this).diagrams.get(i)).moveX = random1.nextInt(NameResolver$Factory.horizontalCnt - ((Diagram)((TangramGameManager)this).diagrams.get(i)).ws)* NameResolver$Factory.defaultSize+ NameResolver$Factory.wMargin;
-                        ((Diagram)((TangramGameManager)this).diagrams.get(i)).moveY = random1.nextInt(index - ((Diagram)((TangramGameManager)this).diagrams.get(i)).hs)* NameResolver$Factory.defaultSize+ NameResolver$Factory.hMargin;
+                        ((Diagram)((TangramGameManager)this).diagrams.get(i)).moveX = random1.nextInt(Assets.horizontalCnt - ((Diagram)((TangramGameManager)this).diagrams.get(i)).ws)* Assets.defaultSize+ Assets.wMargin;
+                        ((Diagram)((TangramGameManager)this).diagrams.get(i)).moveY = random1.nextInt(index - ((Diagram)((TangramGameManager)this).diagrams.get(i)).hs)* Assets.defaultSize+ Assets.hMargin;
 
                     }else{
-                        ((Diagram)((TangramGameManager)this).diagrams.get(i)).moveX = random1.nextInt(NameResolver$Factory.horizontalCnt- ((Diagram)((TangramGameManager)this).diagrams.get(i)).ws)* NameResolver$Factory.defaultSize+ NameResolver$Factory.wMargin;
-                        ((Diagram)((TangramGameManager)this).diagrams.get(i)).moveY = (NameResolver$Factory.verticalCnt -index + random1.nextInt(index-((Diagram)((TangramGameManager)this).diagrams.get(i)).hs))* NameResolver$Factory.defaultSize+ NameResolver$Factory.hMargin;
+                        ((Diagram)((TangramGameManager)this).diagrams.get(i)).moveX = random1.nextInt(Assets.horizontalCnt- ((Diagram)((TangramGameManager)this).diagrams.get(i)).ws)* Assets.defaultSize+ Assets.wMargin;
+                        ((Diagram)((TangramGameManager)this).diagrams.get(i)).moveY = (Assets.verticalCnt -index + random1.nextInt(index-((Diagram)((TangramGameManager)this).diagrams.get(i)).hs))* Assets.defaultSize+ Assets.hMargin;
 
                     }
                     diagamMovePosition(((Diagram)((TangramGameManager)this).diagrams.get(i)));
@@ -243,18 +237,18 @@ public final class TangramGameManager
                 Random random2 = new Random();
                 moveCnt = 0;
                 com.zalnetix.TangramPuzzle.tangramB.TangramGame game = (com.zalnetix.TangramPuzzle.tangramB.TangramGame)tangramGame;
-                stageMake = new Cache(game.graphics, game.db.getPoint(IntMath.stageNumber));
-                ((TangramGameManager)this).diagrams = game.db.getDiagrams(game.graphics, IntMath.stageNumber);
-                int index = (int)(((float)IntMath.verticalCnt)/2.2F);
+                stageMake = new Stage(game.graphics, game.db.getPoint(Assets.stageNumber));
+                ((TangramGameManager)this).diagrams = game.db.getDiagrams(game.graphics, Assets.stageNumber);
+                int index = (int)(((float)Assets.verticalCnt)/2.2F);
                 for(int i =0; i< ((TangramGameManager)this).diagrams.size(); i++){
-                    ((com.zalnetix.TangramPuzzle.tangramB.Diagram)((TangramGameManager)this).diagrams.get(i)).moveX = random2.nextInt(IntMath.horizontalCnt - ((com.zalnetix.TangramPuzzle.tangramB.Diagram)((TangramGameManager)this).diagrams.get(i)).ws)* IntMath.defaultSize+ IntMath.wMargin;
+                    ((com.zalnetix.TangramPuzzle.tangramB.Diagram)((TangramGameManager)this).diagrams.get(i)).moveX = random2.nextInt(Assets.horizontalCnt - ((com.zalnetix.TangramPuzzle.tangramB.Diagram)((TangramGameManager)this).diagrams.get(i)).ws)* Assets.defaultSize+ Assets.wMargin;
                     if(i%2 ==0){
-                        ((com.zalnetix.TangramPuzzle.tangramB.Diagram)((TangramGameManager)this).diagrams.get(i)).moveX = random2.nextInt(IntMath.horizontalCnt - ((com.zalnetix.TangramPuzzle.tangramB.Diagram)((TangramGameManager)this).diagrams.get(i)).ws)* IntMath.defaultSize+ IntMath.wMargin;
-                        ((com.zalnetix.TangramPuzzle.tangramB.Diagram)((TangramGameManager)this).diagrams.get(i)).moveY = random2.nextInt(index - ((com.zalnetix.TangramPuzzle.tangramB.Diagram)((TangramGameManager)this).diagrams.get(i)).hs)* IntMath.defaultSize+ IntMath.hMargin;
+                        ((com.zalnetix.TangramPuzzle.tangramB.Diagram)((TangramGameManager)this).diagrams.get(i)).moveX = random2.nextInt(Assets.horizontalCnt - ((com.zalnetix.TangramPuzzle.tangramB.Diagram)((TangramGameManager)this).diagrams.get(i)).ws)* Assets.defaultSize+ Assets.wMargin;
+                        ((com.zalnetix.TangramPuzzle.tangramB.Diagram)((TangramGameManager)this).diagrams.get(i)).moveY = random2.nextInt(index - ((com.zalnetix.TangramPuzzle.tangramB.Diagram)((TangramGameManager)this).diagrams.get(i)).hs)* Assets.defaultSize+ Assets.hMargin;
 
                     }else{
-                        ((com.zalnetix.TangramPuzzle.tangramB.Diagram)((TangramGameManager)this).diagrams.get(i)).moveX = random2.nextInt(IntMath.horizontalCnt- ((com.zalnetix.TangramPuzzle.tangramB.Diagram)((TangramGameManager)this).diagrams.get(i)).ws)* IntMath.defaultSize+ IntMath.wMargin;
-                        ((com.zalnetix.TangramPuzzle.tangramB.Diagram)((TangramGameManager)this).diagrams.get(i)).moveY = (IntMath.verticalCnt -index + random2.nextInt(index-((com.zalnetix.TangramPuzzle.tangramB.Diagram)((TangramGameManager)this).diagrams.get(i)).hs))* IntMath.defaultSize+ IntMath.hMargin;
+                        ((com.zalnetix.TangramPuzzle.tangramB.Diagram)((TangramGameManager)this).diagrams.get(i)).moveX = random2.nextInt(Assets.horizontalCnt- ((com.zalnetix.TangramPuzzle.tangramB.Diagram)((TangramGameManager)this).diagrams.get(i)).ws)* Assets.defaultSize+ Assets.wMargin;
+                        ((com.zalnetix.TangramPuzzle.tangramB.Diagram)((TangramGameManager)this).diagrams.get(i)).moveY = (Assets.verticalCnt -index + random2.nextInt(index-((com.zalnetix.TangramPuzzle.tangramB.Diagram)((TangramGameManager)this).diagrams.get(i)).hs))* Assets.defaultSize+ Assets.hMargin;
 
                     }
                     diagamMovePosition(((com.zalnetix.TangramPuzzle.tangramB.Diagram)((TangramGameManager)this).diagrams.get(i)));
@@ -331,10 +325,10 @@ public final class TangramGameManager
                     for(int k = 0; k < vectors.length; k++)
                     {
                         Vector2 vector = vectors[k];
-                        // The target outline is read from the WorkQuery built in makeStage for
+                        // The target outline is read from the Stage built in makeStage for
                         // classId 0. Each piece corner is offset by the piece position d2.x/d2.y
                         // before the test, because vector holds corners relative to the piece.
-                        checkPoint = TuplesKt.pointInPolygon((Vector2[])((WorkQuery)this.stageMake).mUniqueWorkNames, d2.x + vector.x, d2.y + vector.y);
+                        checkPoint = OverlapTester.pointInPolygon((Vector2[])((Stage)this.stageMake).drawVector, d2.x + vector.x, d2.y + vector.y);
                         if(!checkPoint)
                             break;
                     }
@@ -386,7 +380,7 @@ public final class TangramGameManager
                                             break;
                                         Vector2 c = new Vector2(d1.vector[l].x + d1.x, d1.vector[l].y + d1.y);
                                         Vector2 d = new Vector2(d1.vector[i1].x + d1.x, d1.vector[i1].y + d1.y);
-                                        if(TuplesKt.lineToLine(a, b, c, d))
+                                        if(OverlapTester.lineToLine(a, b, c, d))
                                         {
                                             crossed = true;
                                             break;
@@ -437,7 +431,7 @@ public final class TangramGameManager
                                     for(int i1 = 0; i1 < p.length; i1++)
                                         p[i1] = new Vector2(d2.vector[i1].x + d2.x, d2.vector[i1].y + d2.y);
 
-                                    if(TuplesKt.pointInPolygon(p, vector.x + d1.x, vector.y + d1.y))
+                                    if(OverlapTester.pointInPolygon(p, vector.x + d1.x, vector.y + d1.y))
                                     {
                                         checkPoint = false;
                                         break;
@@ -454,11 +448,11 @@ public final class TangramGameManager
                 }
                 if(checkPoint)
                 {
-                    ((TangramGame)tangramGame).db.clearStage(NameResolver$Factory.stageNumber, moveToStar());
+                    ((TangramGame)tangramGame).db.clearStage(Assets.stageNumber, moveToStar());
                     // The next stage is opened only while this is not the last one, so stage
                     // totalStage + 1 is never requested.
-                    if(NameResolver$Factory.totalStage > NameResolver$Factory.stageNumber)
-                        ((TangramGame)tangramGame).db.openStage(NameResolver$Factory.stageNumber + 1);
+                    if(Assets.totalStage > Assets.stageNumber)
+                        ((TangramGame)tangramGame).db.openStage(Assets.stageNumber + 1);
                 }
                 return checkPoint;
             }
@@ -474,9 +468,9 @@ public final class TangramGameManager
                     for(int k = 0; k < vectors.length; k++)
                     {
                         Vector2 vector = vectors[k];
-                        // For classId 1 the target outline comes from the Cache built in
+                        // For classId 1 the target outline comes from the Stage built in
                         // makeStage. The checks that follow match case 0 step for step.
-                        checkPoint = TuplesKt.pointInPolygon((Vector2[])((Cache)((TangramGameManager)this).stageMake).arrayRowPool, d2.x + vector.x, d2.y + vector.y);
+                        checkPoint = OverlapTester.pointInPolygon((Vector2[])((Stage)((TangramGameManager)this).stageMake).drawVector, d2.x + vector.x, d2.y + vector.y);
                         if(!checkPoint)
                             break;
                     }
@@ -517,7 +511,7 @@ public final class TangramGameManager
                                             break;
                                         Vector2 c = new Vector2(d1.vector[l].x + d1.x, d1.vector[l].y + d1.y);
                                         Vector2 d = new Vector2(d1.vector[i1].x + d1.x, d1.vector[i1].y + d1.y);
-                                        if(TuplesKt.lineToLine(a, b, c, d))
+                                        if(OverlapTester.lineToLine(a, b, c, d))
                                         {
                                             crossed = true;
                                             break;
@@ -564,7 +558,7 @@ public final class TangramGameManager
                                     for(int i1 = 0; i1 < p.length; i1++)
                                         p[i1] = new Vector2(d2.vector[i1].x + d2.x, d2.vector[i1].y + d2.y);
 
-                                    if(TuplesKt.pointInPolygon(p, vector.x + d1.x, vector.y + d1.y))
+                                    if(OverlapTester.pointInPolygon(p, vector.x + d1.x, vector.y + d1.y))
                                     {
                                         checkPoint = false;
                                         break;
@@ -581,9 +575,9 @@ public final class TangramGameManager
                 }
                 if(checkPoint)
                 {
-                    ((com.zalnetix.TangramPuzzle.tangramB.TangramGame)tangramGame).db.clearStage(IntMath.stageNumber, moveToStar());
-                    if(IntMath.totalStage > IntMath.stageNumber)
-                        ((com.zalnetix.TangramPuzzle.tangramB.TangramGame)tangramGame).db.openStage(IntMath.stageNumber + 1);
+                    ((com.zalnetix.TangramPuzzle.tangramB.TangramGame)tangramGame).db.clearStage(Assets.stageNumber, moveToStar());
+                    if(Assets.totalStage > Assets.stageNumber)
+                        ((com.zalnetix.TangramPuzzle.tangramB.TangramGame)tangramGame).db.openStage(Assets.stageNumber + 1);
                 }
                 return checkPoint;
             }
@@ -600,8 +594,8 @@ public final class TangramGameManager
                     {
                         Vector2 vector = vectors[k];
                         // The default branch serves classId 2 and reads the outline from the
-                        // WorkQuery$Builder that makeStage builds for that class.
-                        checkPoint = TuplesKt.pointInPolygon((Vector2[])((WorkQuery$Builder)((TangramGameManager)this).stageMake).mUniqueWorkNames, d2.x + vector.x, d2.y + vector.y);
+                        // Stage that makeStage builds for that class.
+                        checkPoint = OverlapTester.pointInPolygon((Vector2[])((Stage)((TangramGameManager)this).stageMake).drawVector, d2.x + vector.x, d2.y + vector.y);
                         if(!checkPoint)
                             break;
                     }
@@ -642,7 +636,7 @@ public final class TangramGameManager
                                             break;
                                         Vector2 c = new Vector2(d1.vector[l].x + d1.x, d1.vector[l].y + d1.y);
                                         Vector2 d = new Vector2(d1.vector[i1].x + d1.x, d1.vector[i1].y + d1.y);
-                                        if(TuplesKt.lineToLine(a, b, c, d))
+                                        if(OverlapTester.lineToLine(a, b, c, d))
                                         {
                                             crossed = true;
                                             break;
@@ -689,7 +683,7 @@ public final class TangramGameManager
                                     for(int i1 = 0; i1 < p.length; i1++)
                                         p[i1] = new Vector2(d2.vector[i1].x + d2.x, d2.vector[i1].y + d2.y);
 
-                                    if(TuplesKt.pointInPolygon(p, vector.x + d1.x, vector.y + d1.y))
+                                    if(OverlapTester.pointInPolygon(p, vector.x + d1.x, vector.y + d1.y))
                                     {
                                         checkPoint = false;
                                         break;
@@ -706,11 +700,11 @@ public final class TangramGameManager
                 }
                 if(checkPoint)
                 {
-                    ((com.zalnetix.TangramPuzzle.tangramB1.TangramGame)tangramGame).db.clearStage(NameResolver.stageNumber, moveToStar());
+                    ((com.zalnetix.TangramPuzzle.tangramB1.TangramGame)tangramGame).db.clearStage(Assets.stageNumber, moveToStar());
                     // As in the other branches, the last stage saves its stars but unlocks nothing
                     // further.
-                    if(NameResolver.totalStage > NameResolver.stageNumber)
-                        ((com.zalnetix.TangramPuzzle.tangramB1.TangramGame)tangramGame).db.openStage(NameResolver.stageNumber + 1);
+                    if(Assets.totalStage > Assets.stageNumber)
+                        ((com.zalnetix.TangramPuzzle.tangramB1.TangramGame)tangramGame).db.openStage(Assets.stageNumber + 1);
                 }
                 return checkPoint;
             }
@@ -727,17 +721,17 @@ public final class TangramGameManager
         int classId = this.classId;
         switch(classId)
         {
-            // The default branch covers classId 2, whose settings live in NameResolver.
+            // The default branch covers classId 2, whose settings live in Assets.
             default:
-                NameResolver.stageNumber = stageNumber;
+                Assets.stageNumber = stageNumber;
                 makeStage();
                 break;
             case 0:
-                NameResolver$Factory.stageNumber = stageNumber;
+                Assets.stageNumber = stageNumber;
                 makeStage();
                 break;
             case 1:
-                IntMath.stageNumber = stageNumber;
+                Assets.stageNumber = stageNumber;
                 makeStage();
                 break;
         }

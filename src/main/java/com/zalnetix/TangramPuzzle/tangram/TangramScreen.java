@@ -1,27 +1,25 @@
 package com.zalnetix.TangramPuzzle.tangram;
 
-import _COROUTINE._BOUNDARY$$ExternalSyntheticOutline0;
-
 import android.graphics.PointF;
 
-import androidx.work.WorkQuery;
-import androidx.work.impl.WorkerWrapper$Builder;
+import com.zalnetix.TangramPuzzle.Stage;
+import com.galvira.myframework.imp.AndroidGraphics;
 
 import com.galvira.myframework.Game;
-import com.galvira.myframework.Input$TouchEvent;
+import com.galvira.myframework.Input;
 import com.galvira.myframework.Screen;
 import com.galvira.myframework.imp.AndroidPixmap;
 import com.galvira.myframework.math.Rectangle;
 import com.galvira.myframework.math.Vector2;
 
-import io.grpc.NameResolver$Factory;
+import com.zalnetix.TangramPuzzle.Assets;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
-import kotlin.TuplesKt;
+import com.galvira.myframework.math.OverlapTester;
 
-import kotlinx.coroutines.JobKt;
+import com.zalnetix.TangramPuzzle.DPoint;
 
 /**
  * Screen for one tangram stage. The state field drives input: 1 takes drags, 4 takes one tap that
@@ -53,30 +51,30 @@ public final class TangramScreen extends Screen {
         int state = this.state;
         
         TangramGameManager gameManager = this.gameManager;
-        WorkQuery stage = (WorkQuery) gameManager.stageMake;
+        Stage stage = (Stage) gameManager.stageMake;
         TangramGame tangramGame = (TangramGame) gameManager.tangramGame;
         
         int i;
         // Rescale the stage outline to the current grid size
-        for (stage.mStates = tangramGame.graphics, i = 0; i < ((Vector2[]) stage.mIds).length; ++i) {
+        for (stage.g = tangramGame.graphics, i = 0; i < ((Vector2[]) stage.vector).length; ++i) {
             // Grid point to pixels. For example, x=2, horizontalMarginCnt=1, defaultSize=40 and
             // wMargin=10 give (2+1)*40+10 = 130.
-            Vector2 point = ((Vector2[]) stage.mIds)[i];
-            ((Vector2[]) stage.mUniqueWorkNames)[i] = new Vector2((point.x + NameResolver$Factory.horizontalMarginCnt) * NameResolver$Factory.defaultSize + NameResolver$Factory.wMargin, (point.y + NameResolver$Factory.verticalMarginCnt) * NameResolver$Factory.defaultSize + NameResolver$Factory.hMargin);
+            Vector2 point = ((Vector2[]) stage.vector)[i];
+            ((Vector2[]) stage.drawVector)[i] = new Vector2((point.x + Assets.horizontalMarginCnt) * Assets.defaultSize + Assets.wMargin, (point.y + Assets.verticalMarginCnt) * Assets.defaultSize + Assets.hMargin);
         }
         
-        ((AndroidPixmap) stage.mTags).dispose();
+        ((AndroidPixmap) stage.image).dispose();
 
         // Sized to the whole screen, so the outline is drawn at the same origin as the background.
-        stage.mTags = WorkerWrapper$Builder.newPixmap(tangramGame.graphics.getWidth(), tangramGame.graphics.getHeight());
+        stage.image = AndroidGraphics.newPixmap(tangramGame.graphics.getWidth(), tangramGame.graphics.getHeight());
 
         stage.setImage();
         
         for (i = 0; i < gameManager.diagrams.size(); ++i) {
             Diagram diagram = (Diagram) gameManager.diagrams.get(i);
-            diagram.width = diagram.ws * NameResolver$Factory.defaultSize;
-            diagram.height = diagram.hs * NameResolver$Factory.defaultSize;
-            diagram.radius = 3 * NameResolver$Factory.defaultSize;
+            diagram.width = diagram.ws * Assets.defaultSize;
+            diagram.height = diagram.hs * Assets.defaultSize;
+            diagram.radius = 3 * Assets.defaultSize;
             int direction = diagram.direction;
             // Each direction step is a quarter turn; 0.017453294 converts degrees to radians, so
             // direction 1 gives 90 degrees, cos about 0 and sin 1.
@@ -85,10 +83,10 @@ public final class TangramScreen extends Screen {
             // The center comes from the unrotated box. Width and height are only swapped after
             // this loop, so the swap must stay below it.
             PointF center = new PointF(diagram.width / 2.0f, diagram.height / 2.0f);
-            diagram.vector = new Vector2[JobKt.diagram[diagram.number].length];
+            diagram.vector = new Vector2[DPoint.diagram[diagram.number].length];
             // Rotate each outline point around the diagram's center
-            for (int j = 0; j < JobKt.diagram[diagram.number].length; j++) {
-                PointF point = new PointF(JobKt.diagram[diagram.number][j][0] * NameResolver$Factory.defaultSize, JobKt.diagram[diagram.number][j][1] * NameResolver$Factory.defaultSize);
+            for (int j = 0; j < DPoint.diagram[diagram.number].length; j++) {
+                PointF point = new PointF(DPoint.diagram[diagram.number][j][0] * Assets.defaultSize, DPoint.diagram[diagram.number][j][1] * Assets.defaultSize);
                 float dx = point.x - center.x;
                 float dy = point.y - center.y;
                 // Standard rotation about the center: x' = cx + dx*cos - dy*sin, y' = cy + dx*sin
@@ -101,11 +99,11 @@ public final class TangramScreen extends Screen {
                 if (direction % 2 != 0) {
                     // Shift the rotated outline back into the bounding box
                     if (direction % 3 == 0) {
-                        float offset = _BOUNDARY$$ExternalSyntheticOutline0.m(0.0f, center.x, cos, center.x) - (0.0f - center.y) * sin;
+                        float offset = ((0.0f - center.x) * cos + center.x) - (0.0f - center.y) * sin;
                         rotatedX -= offset;
                         rotatedY += offset;
                     } else {
-                        float offset = _BOUNDARY$$ExternalSyntheticOutline0.m(0.0f, center.y, cos, _BOUNDARY$$ExternalSyntheticOutline0.m(0.0f, center.x, sin, center.y));
+                        float offset = (0.0f - center.y) * cos + ((0.0f - center.x) * sin + center.y);
                         rotatedX += offset;
                         rotatedY -= offset;
                     }
@@ -114,48 +112,48 @@ public final class TangramScreen extends Screen {
             }
             // Odd directions swap the box so the new pixmaps below match the turned outline.
             if (diagram.direction > 0 && diagram.direction % 2 != 0) {
-                diagram.width = NameResolver$Factory.defaultSize * diagram.hs;
-                diagram.height = NameResolver$Factory.defaultSize * diagram.ws;
+                diagram.width = Assets.defaultSize * diagram.hs;
+                diagram.height = Assets.defaultSize * diagram.ws;
             }
             diagram.image.dispose();
             diagram.moveImage.dispose();
-            diagram.image = WorkerWrapper$Builder.newPixmap(diagram.width, diagram.height);
-            diagram.moveImage = WorkerWrapper$Builder.newPixmap(diagram.width, diagram.height);
-            diagram.setImage(JobKt.color[diagram.number]);
+            diagram.image = AndroidGraphics.newPixmap(diagram.width, diagram.height);
+            diagram.moveImage = AndroidGraphics.newPixmap(diagram.width, diagram.height);
+            diagram.setImage(DPoint.color[diagram.number]);
             diagram.setMoveImage();
             // A cleared stage puts every piece exactly at its solution cell. Otherwise the old
             // position is scaled by the ratio of new to old cell counts. The float cast keeps that
             // ratio from truncating: 12/8 times x=80 gives 120.
             if (state == 3) {
-                ((Diagram) gameManager.diagrams.get(i)).position((((Diagram) gameManager.diagrams.get(i)).hc + NameResolver$Factory.horizontalMarginCnt) * NameResolver$Factory.defaultSize + NameResolver$Factory.wMargin, (((Diagram) gameManager.diagrams.get(i)).vc + NameResolver$Factory.verticalMarginCnt) * NameResolver$Factory.defaultSize + NameResolver$Factory.hMargin);
+                ((Diagram) gameManager.diagrams.get(i)).position((((Diagram) gameManager.diagrams.get(i)).hc + Assets.horizontalMarginCnt) * Assets.defaultSize + Assets.wMargin, (((Diagram) gameManager.diagrams.get(i)).vc + Assets.verticalMarginCnt) * Assets.defaultSize + Assets.hMargin);
                 Diagram diagram2 = (Diagram) gameManager.diagrams.get(i);
                 diagram2.moveX = ((Diagram) gameManager.diagrams.get(i)).x;
                 diagram2.moveY = ((Diagram) gameManager.diagrams.get(i)).y;
             } else {
-                ((Diagram) gameManager.diagrams.get(i)).position((float) NameResolver$Factory.horizontalCnt / NameResolver$Factory.beforeHorizontalCnt * ((Diagram) gameManager.diagrams.get(i)).x, (float) NameResolver$Factory.verticalCnt / NameResolver$Factory.beforeVerticalCnt * ((Diagram) gameManager.diagrams.get(i)).y);
+                ((Diagram) gameManager.diagrams.get(i)).position((float) Assets.horizontalCnt / Assets.beforeHorizontalCnt * ((Diagram) gameManager.diagrams.get(i)).x, (float) Assets.verticalCnt / Assets.beforeVerticalCnt * ((Diagram) gameManager.diagrams.get(i)).y);
                 Diagram diagram3 = (Diagram) gameManager.diagrams.get(i);
 
                 // Clamp the move position so the whole piece stays inside the board margins on
                 // both axes.
-                if (diagram3.moveX < NameResolver$Factory.wMargin) {
-                    diagram3.moveX = NameResolver$Factory.wMargin;
+                if (diagram3.moveX < Assets.wMargin) {
+                    diagram3.moveX = Assets.wMargin;
                 }
-                if (diagram3.moveX > tangramGame.graphics.getWidth() - diagram3.width - NameResolver$Factory.wMargin) {
-                    diagram3.moveX = (tangramGame.graphics.getWidth() - diagram3.width) - NameResolver$Factory.wMargin;
+                if (diagram3.moveX > tangramGame.graphics.getWidth() - diagram3.width - Assets.wMargin) {
+                    diagram3.moveX = (tangramGame.graphics.getWidth() - diagram3.width) - Assets.wMargin;
                 }
-                if (diagram3.moveY < NameResolver$Factory.hMargin) {
-                    diagram3.moveY = NameResolver$Factory.hMargin;
+                if (diagram3.moveY < Assets.hMargin) {
+                    diagram3.moveY = Assets.hMargin;
                 }
-                if (diagram3.moveY > tangramGame.graphics.getHeight() - diagram3.height - NameResolver$Factory.hMargin) {
-                    diagram3.moveY = (tangramGame.graphics.getHeight() - diagram3.height) - NameResolver$Factory.hMargin;
+                if (diagram3.moveY > tangramGame.graphics.getHeight() - diagram3.height - Assets.hMargin) {
+                    diagram3.moveY = (tangramGame.graphics.getHeight() - diagram3.height) - Assets.hMargin;
                 }
                 // Snap the move position to the nearest corner of the grid cell it lies in
-                for (int column = 0; column < NameResolver$Factory.horizontalCnt; column++) {
-                    for (int row = 0; row < NameResolver$Factory.verticalCnt; row++) {
-                        if (!TuplesKt.pointInRectangle(NameResolver$Factory.backgroundRect[column][row], diagram3.moveX, diagram3.moveY)) {
+                for (int column = 0; column < Assets.horizontalCnt; column++) {
+                    for (int row = 0; row < Assets.verticalCnt; row++) {
+                        if (!OverlapTester.pointInRectangle(Assets.backgroundRect[column][row], diagram3.moveX, diagram3.moveY)) {
                             continue;
                         }
-                        Rectangle rectangle = NameResolver$Factory.backgroundRect[column][row];
+                        Rectangle rectangle = Assets.backgroundRect[column][row];
                         float left = rectangle.left;
                         if (!(rectangle.width / 2.0f + left >= diagram3.moveX)) {
                             left = rectangle.right;
@@ -179,28 +177,28 @@ public final class TangramScreen extends Screen {
      * Each piece's move image is drawn just under it, and a later piece covers an earlier one.
      */
     public final void present() {
-        WorkerWrapper$Builder graphics = ((Game) game).getGraphics();
-        graphics.drawPixmap(NameResolver$Factory.background);
-        for (int i = 0; i < NameResolver$Factory.horizontalCnt; i++) {
-            float x = NameResolver$Factory.defaultSize * i + NameResolver$Factory.wMargin;
-            for (int i2 = 0; i2 < NameResolver$Factory.verticalCnt; i2++) {
-                float y = NameResolver$Factory.defaultSize * i2 + NameResolver$Factory.hMargin;
+        AndroidGraphics graphics = ((Game) game).getGraphics();
+        graphics.drawPixmap(Assets.background);
+        for (int i = 0; i < Assets.horizontalCnt; i++) {
+            float x = Assets.defaultSize * i + Assets.wMargin;
+            for (int i2 = 0; i2 < Assets.verticalCnt; i2++) {
+                float y = Assets.defaultSize * i2 + Assets.hMargin;
                 // Checkerboard: bg0 where column+row is even, bg1 where it is odd.
                 if (i % 2 == 0) {
                     if (i2 % 2 == 0) {
-                        graphics.drawPixmap(NameResolver$Factory.bg0, x, y);
+                        graphics.drawPixmap(Assets.bg0, x, y);
                     } else {
-                        graphics.drawPixmap(NameResolver$Factory.bg1, x, y);
+                        graphics.drawPixmap(Assets.bg1, x, y);
                     }
                 } else if (i2 % 2 == 0) {
-                    graphics.drawPixmap(NameResolver$Factory.bg1, x, y);
+                    graphics.drawPixmap(Assets.bg1, x, y);
                 } else {
-                    graphics.drawPixmap(NameResolver$Factory.bg0, x, y);
+                    graphics.drawPixmap(Assets.bg0, x, y);
                 }
             }
         }
         TangramGameManager gameManager = this.gameManager;
-        graphics.drawPixmap((AndroidPixmap) ((WorkQuery) gameManager.stageMake).mTags);
+        graphics.drawPixmap((AndroidPixmap) ((Stage) gameManager.stageMake).image);
         for (Diagram diagram : (ArrayList<Diagram>) gameManager.diagrams) {
             if (diagram.isMove) {
                 graphics.drawPixmap(diagram.moveImage, diagram.moveX, diagram.moveY);
@@ -223,7 +221,7 @@ public final class TangramScreen extends Screen {
         if (state == 1) {
             int i = 0;
             while (i < touchEvents.size()) {
-                Input$TouchEvent touchEvent = (Input$TouchEvent) touchEvents.get(i);
+                Input.TouchEvent touchEvent = (Input.TouchEvent) touchEvents.get(i);
 
                 if (touchEvent.type == 0) {
                     gameManager.diagram = null;
@@ -232,7 +230,7 @@ public final class TangramScreen extends Screen {
                         // The polygon holds piece-local points, so the touch is made relative to
                         // the piece origin. The circle test uses screen coordinates and is only
                         // tried when no polygon was hit. The first match in list order wins.
-                        if (TuplesKt.pointInPolygon(diagram.vector, touchEvent.x - diagram.x, touchEvent.y - diagram.y)) {
+                        if (OverlapTester.pointInPolygon(diagram.vector, touchEvent.x - diagram.x, touchEvent.y - diagram.y)) {
                             gameManager.diagram = diagram;
                             break;
                         }
@@ -240,7 +238,7 @@ public final class TangramScreen extends Screen {
                     if (gameManager.diagram == null) {
                         for (int j = 0; j < gameManager.diagrams.size(); j++) {
                             Diagram diagram = (Diagram) gameManager.diagrams.get(j);
-                            if (TuplesKt.pointInCircle(diagram.circle, touchEvent.x, touchEvent.y)) {
+                            if (OverlapTester.pointInCircle(diagram.circle, touchEvent.x, touchEvent.y)) {
                                 gameManager.diagram = diagram;
                                 break;
                             }
@@ -305,12 +303,12 @@ public final class TangramScreen extends Screen {
         // down events in the same batch still place pieces.
         if (state == 4) {
             for (int i2 = 0; i2 < touchEvents.size(); i2++) {
-                Input$TouchEvent touchEvent2 = (Input$TouchEvent) touchEvents.get(i2);
+                Input.TouchEvent touchEvent2 = (Input.TouchEvent) touchEvents.get(i2);
                 if (touchEvent2.type == 0) {
                     gameManager.diagram = null;
                     for (int j = 0; j < gameManager.diagrams.size(); j++) {
                         Diagram diagram = (Diagram) gameManager.diagrams.get(j);
-                        if (TuplesKt.pointInPolygon(diagram.vector, touchEvent2.x - diagram.x, touchEvent2.y - diagram.y)) {
+                        if (OverlapTester.pointInPolygon(diagram.vector, touchEvent2.x - diagram.x, touchEvent2.y - diagram.y)) {
                             gameManager.diagram = diagram;
                             break;
                         }
@@ -318,7 +316,7 @@ public final class TangramScreen extends Screen {
                     if (gameManager.diagram == null) {
                         for (int j = 0; j < gameManager.diagrams.size(); j++) {
                             Diagram diagram = (Diagram) gameManager.diagrams.get(j);
-                            if (TuplesKt.pointInCircle(diagram.circle, touchEvent2.x, touchEvent2.y)) {
+                            if (OverlapTester.pointInCircle(diagram.circle, touchEvent2.x, touchEvent2.y)) {
                                 gameManager.diagram = diagram;
                                 break;
                             }
@@ -341,7 +339,7 @@ public final class TangramScreen extends Screen {
                         diagram.isSelected = false;
                         diagram.isMove = false;
                         // Put the touched piece back at its solution position
-                        diagram.position((diagram.hc + NameResolver$Factory.horizontalMarginCnt) * NameResolver$Factory.defaultSize + NameResolver$Factory.wMargin, ((diagram.vc + NameResolver$Factory.verticalMarginCnt) * NameResolver$Factory.defaultSize) + NameResolver$Factory.hMargin);
+                        diagram.position((diagram.hc + Assets.horizontalMarginCnt) * Assets.defaultSize + Assets.wMargin, ((diagram.vc + Assets.verticalMarginCnt) * Assets.defaultSize) + Assets.hMargin);
                         diagram.moveX = diagram.x;
                         diagram.moveY = diagram.y;
                         gameManager.diagram = null;

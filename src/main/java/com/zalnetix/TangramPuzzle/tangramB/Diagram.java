@@ -9,17 +9,17 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.util.Log;
 
-import androidx.work.impl.WorkerWrapper$Builder;
+import com.galvira.myframework.imp.AndroidGraphics;
 
-import com.google.common.math.IntMath;
+import com.zalnetix.TangramPuzzle.Assets;
 import com.galvira.myframework.imp.AndroidPixmap;
 import com.galvira.myframework.math.Circle;
 import com.galvira.myframework.math.Vector2;
 
-import kotlinx.coroutines.JobKt;
+import com.zalnetix.TangramPuzzle.DPoint;
 
 /**
- * A tangram piece. Its outline comes from JobKt.diagram[number], turned by direction quarter
+ * A tangram piece. Its outline comes from DPoint.diagram[number], turned by direction quarter
  * turns, and is drawn into two bitmaps sized to the turned bounds.
  */
 public final class Diagram {
@@ -41,7 +41,7 @@ public final class Diagram {
     public boolean isMove = false;
     public boolean isSelected = false;
 
-    public Diagram(WorkerWrapper$Builder g, int vc, int hc, int number, int ws, int hs, int direction) {
+    public Diagram(AndroidGraphics g, int vc, int hc, int number, int ws, int hs, int direction) {
 
         Log.d("Diagram", vc + " " + hc + " " + number + " " + ws + " " + hs + " " + direction);
 
@@ -53,10 +53,10 @@ public final class Diagram {
         this.direction = direction;
         // Unturned size. The loop below rotates about this size's center, and the size is swapped
         // for odd directions only after the loop.
-        this.width = IntMath.defaultSize * ws;
-        this.height = IntMath.defaultSize * hs;
+        this.width = Assets.defaultSize * ws;
+        this.height = Assets.defaultSize * hs;
 
-        int sqrLength = IntMath.defaultSize;
+        int sqrLength = Assets.defaultSize;
 
         radius = sqrLength * 3;
 
@@ -68,11 +68,11 @@ public final class Diagram {
         float centerY = height / 2f;
         PointF centerPoint = new PointF(centerX, centerY);
 
-        vector = new Vector2[JobKt.diagram[number].length];
+        vector = new Vector2[DPoint.diagram[number].length];
 
-        for (int i = 0; i < JobKt.diagram[number].length; i++) {
+        for (int i = 0; i < DPoint.diagram[number].length; i++) {
             // Vertices are grid units scaled to pixels by defaultSize.
-            PointF thisPoint = new PointF(IntMath.defaultSize * JobKt.diagram[number][i][0], IntMath.defaultSize * JobKt.diagram[number][i][1]);
+            PointF thisPoint = new PointF(Assets.defaultSize * DPoint.diagram[number][i][0], Assets.defaultSize * DPoint.diagram[number][i][1]);
             float x_temp = thisPoint.x - centerPoint.x;
             float y_temp = thisPoint.y - centerPoint.y;
             float x = x_temp * c + centerPoint.x - y_temp * s;
@@ -101,18 +101,18 @@ public final class Diagram {
         // turned size.
         if (direction > 0) {
             if (direction % 2 != 0) {
-                width = IntMath.defaultSize * hs;
-                height = IntMath.defaultSize * ws;
+                width = Assets.defaultSize * hs;
+                height = Assets.defaultSize * ws;
             }
         }
 
-        Log.d("Diagram", width + " " + height + " " + IntMath.defaultSize);
+        Log.d("Diagram", width + " " + height + " " + Assets.defaultSize);
 
         image = g.newPixmap(width, height);
         moveImage = g.newPixmap(width, height);
 
-        // number also indexes JobKt.color, so it must be valid in both arrays.
-        setImage(JobKt.color[number]);
+        // number also indexes DPoint.color, so it must be valid in both arrays.
+        setImage(DPoint.color[number]);
         setMoveImage();
     }
 
@@ -144,7 +144,7 @@ public final class Diagram {
         strokePaint.setStrokeJoin(Paint.Join.ROUND);
         strokePaint.setStrokeCap(Paint.Cap.ROUND);
         strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setStrokeWidth(IntMath.strokeWidth);
+        strokePaint.setStrokeWidth(Assets.strokeWidth);
         // SRC_OUT keeps the stroke only where the bitmap is still transparent. Over the opaque
         // fill it clears pixels, leaving a band along the inner edge, and it paints white only
         // outside the fill.
@@ -190,7 +190,7 @@ public final class Diagram {
         strokePaint.setStrokeJoin(Paint.Join.ROUND);
         strokePaint.setStrokeCap(Paint.Cap.ROUND);
         strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setStrokeWidth(IntMath.strokeWidth);
+        strokePaint.setStrokeWidth(Assets.strokeWidth);
         strokePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
 
         path = new Path();

@@ -5,14 +5,14 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView$ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalnetix.TangramPuzzle.R;
 
 /**
  * Looks up the row's views once, when the holder is created.
  */
-public final class StageViewHolder extends RecyclerView$ViewHolder {
+public final class StageViewHolder extends RecyclerView.ViewHolder {
     public final ConstraintLayout item;
     public final AppCompatTextView text;
     public final AppCompatRatingBar rating;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.google.common.math.IntMath;
+import com.zalnetix.TangramPuzzle.Assets;
 import com.galvira.myadmanager.PopNativeAd$1;
 import com.zalnetix.TangramPuzzle.R;
 
@@ -29,7 +29,7 @@ public final class TangramClickListener implements View.OnClickListener {
                 if (tangramGame.binding.clearLayout.getVisibility() == View.VISIBLE) {
                     tangramGame.binding.clearLayout.startAnimation(AnimationUtils.loadAnimation(tangramGame, R.anim.push_left_out));
                     tangramGame.binding.clearLayout.setVisibility(View.GONE);
-                    tangramGame.screen.setStage(IntMath.stageNumber);
+                    tangramGame.screen.setStage(Assets.stageNumber);
                     tangramGame.setNextPrevious();
                     tangramGame.binding.rewardText.setVisibility(View.GONE);
 
@@ -38,7 +38,7 @@ public final class TangramClickListener implements View.OnClickListener {
                 break;
             case 1:
                 // Stays in range because setNextPrevious disables previous at stage 1.
-                tangramGame.screen.setStage(IntMath.stageNumber - 1);
+                tangramGame.screen.setStage(Assets.stageNumber - 1);
                 tangramGame.binding.stageListView.setVisibility(View.GONE);
                 tangramGame.setNextPrevious();
                 break;
@@ -49,7 +49,7 @@ public final class TangramClickListener implements View.OnClickListener {
                 if (tangramGame.binding.clearLayout.getVisibility() == View.VISIBLE) {
                     tangramGame.binding.clearLayout.startAnimation(AnimationUtils.loadAnimation(tangramGame, R.anim.push_left_out));
                     tangramGame.binding.clearLayout.setVisibility(View.GONE);
-                    tangramGame.screen.setStage(IntMath.stageNumber + 1);
+                    tangramGame.screen.setStage(Assets.stageNumber + 1);
                     tangramGame.setNextPrevious();
                     tangramGame.binding.rewardText.setVisibility(View.GONE);
 
@@ -59,7 +59,7 @@ public final class TangramClickListener implements View.OnClickListener {
             case 4:
                 Snackbar snackbar = Snackbar.make(tangramGame.binding.bottomLayout, tangramGame.binding.bottomLayout.getResources().getText(R.string.reward_ads_text), Snackbar.LENGTH_LONG);
                 PopNativeAd$1 listener = new PopNativeAd$1(6, this, snackbar);
-                snackbar.setAction(snackbar.context.getText(R.string.reward_ads_show), listener);
+                snackbar.setAction(snackbar.getContext().getText(R.string.reward_ads_show), listener);
                 snackbar.show();
                 break;
             case 5:
@@ -77,7 +77,7 @@ public final class TangramClickListener implements View.OnClickListener {
             case 6:
                 // Relies on setNextPrevious having disabled this button when no open next stage
                 // exists.
-                tangramGame.screen.setStage(IntMath.stageNumber + 1);
+                tangramGame.screen.setStage(Assets.stageNumber + 1);
                 tangramGame.binding.stageListView.setVisibility(View.GONE);
                 tangramGame.setNextPrevious();
                 break;

@@ -13,22 +13,22 @@ import android.os.Vibrator;
 import android.view.View;
 import android.view.WindowInsets;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.activity.OnBackPressedDispatcher;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.constraintlayout.widget.ConstraintLayout$LayoutParams;
-import androidx.fragment.app.FragmentManager$1;
-import androidx.work.impl.WorkerWrapper$Builder;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import com.galvira.myframework.imp.AndroidGraphics;
 
-import com.google.common.math.IntMath;
+import com.zalnetix.TangramPuzzle.Assets;
 import com.galvira.myadmanager.AdManager;
 import com.galvira.myframework.Game;
-import com.zalnetix.TangramPuzzle.MainActivity$RecyclerAdapter;
+import com.zalnetix.TangramPuzzle.MainActivity;
 import com.zalnetix.TangramPuzzle.R;
 import com.zalnetix.TangramPuzzle.databinding.ActivityTangramBinding;
 import com.zalnetix.TangramPuzzle.tangram.TangramDB;
 import com.zalnetix.TangramPuzzle.tangram.TangramRenderView;
 
-import io.grpc.InternalConfigSelector$Result;
+import com.galvira.myframework.imp.AndroidInput;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,14 +39,14 @@ import java.util.ArrayList;
 public class TangramGame extends AppCompatActivity implements Game {
     public ActivityTangramBinding binding;
     public TangramScreen screen;
-    public WorkerWrapper$Builder graphics;
-    public InternalConfigSelector$Result input;
+    public AndroidGraphics graphics;
+    public AndroidInput input;
     public TangramDB db;
     public AdManager adManager;
     public TangramRenderView renderView;
     public boolean isCreateView = false;
     public final ArrayList<Stage> stageList = new ArrayList<>();
-    public MainActivity$RecyclerAdapter recyclerAdapter;
+    public MainActivity.RecyclerAdapter recyclerAdapter;
     public final Handler handler = new Handler();
     public final TangramRunnable clearRunnable = new TangramRunnable(this, 0);
     public final TangramRunnable rewardRunnable = new TangramRunnable(this, 1);
@@ -105,14 +105,14 @@ public class TangramGame extends AppCompatActivity implements Game {
         adManager.loadRewardedAd(binding.rewardAd, getString(R.string.rewarded_id));
 
         stageList.addAll(db.getStage());
-        recyclerAdapter = new MainActivity$RecyclerAdapter(this, this, stageList);
+        recyclerAdapter = new MainActivity.RecyclerAdapter(this, this, stageList);
         binding.stageRecyclerView.setAdapter(recyclerAdapter);
         binding.stageRecyclerView.setNestedScrollingEnabled(false);
 
         // start at the first stage that is not cleared yet
         for (Stage s : stageList) {
             if (!s.isClear) {
-                IntMath.stageNumber = s.number;
+                Assets.stageNumber = s.number;
                 break;
             }
         }
@@ -121,7 +121,12 @@ public class TangramGame extends AppCompatActivity implements Game {
         setNextPrevious();
 
         OnBackPressedDispatcher onBackPressedDispatcher = getOnBackPressedDispatcher();
-        onBackPressedDispatcher.addCancellableCallback$activity_release(new FragmentManager$1(3, this, true));
+        onBackPressedDispatcher.addCallback(new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                finish();
+            }
+        });
 
         // gameView has no size before layout, and init() needs it.
         binding.rootView.getViewTreeObserver().addOnGlobalLayoutListener(new TangramLayoutListener(this, 0));
@@ -148,8 +153,8 @@ public class TangramGame extends AppCompatActivity implements Game {
             width = (int) (height / screenRatio);
         }
 
-        ConstraintLayout$LayoutParams params = (ConstraintLayout$LayoutParams) binding.gameCardView.getLayoutParams();
-        ConstraintLayout$LayoutParams newParams = new ConstraintLayout$LayoutParams(
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.gameCardView.getLayoutParams();
+        ConstraintLayout.LayoutParams newParams = new ConstraintLayout.LayoutParams(
                 width,
                 height
         );
@@ -165,7 +170,7 @@ public class TangramGame extends AppCompatActivity implements Game {
         float scaleX = (float) maxWidth / width;
         float scaleY = (float) maxHeight / height;
         renderView = new TangramRenderView(this, frameBuffer);
-        graphics = new WorkerWrapper$Builder(this, frameBuffer);
+        graphics = new AndroidGraphics(this, frameBuffer);
         AssetManager assetManager = getAssets();
         String externalPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
 
@@ -174,12 +179,12 @@ public class TangramGame extends AppCompatActivity implements Game {
         AssetManager assets = this.getAssets();
         SoundPool soundPool = new SoundPool(20, AudioManager.STREAM_MUSIC, 0);
         Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-        input = new InternalConfigSelector$Result(this, renderView, scaleX, scaleY);
+        input = new AndroidInput(this, renderView, scaleX, scaleY);
 
-        // The screen is built once and kept across later init() calls. IntMath.load must run
+        // The screen is built once and kept across later init() calls. Assets.load must run
         // before it.
         if (screen == null) {
-            IntMath.load(this);
+            Assets.load(this);
             screen = new TangramScreen(this);
         }
 
@@ -242,17 +247,17 @@ public class TangramGame extends AppCompatActivity implements Game {
 
     public final void setNextPrevious() {
         // Stages are numbered from 1. Next is enabled only when a next stage exists and is open.
-        binding.stagePrevious.setEnabled(IntMath.stageNumber > 1);
-        binding.stageNext.setEnabled((IntMath.stageNumber < db.getStageCount()) && db.isOpen(IntMath.stageNumber + 1));
+        binding.stagePrevious.setEnabled(Assets.stageNumber > 1);
+        binding.stageNext.setEnabled((Assets.stageNumber < db.getStageCount()) && db.isOpen(Assets.stageNumber + 1));
     }
 
     @Override
-    public final WorkerWrapper$Builder getGraphics() {
+    public final AndroidGraphics getGraphics() {
         return graphics;
     }
 
     @Override
-    public final InternalConfigSelector$Result getInput() {
+    public final AndroidInput getInput() {
         return input;
     }
 }

@@ -3,7 +3,7 @@ package com.zalnetix.TangramPuzzle.tangramB;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-import com.google.common.math.IntMath;
+import com.zalnetix.TangramPuzzle.Assets;
 import com.zalnetix.TangramPuzzle.R;
 
 /**
@@ -23,13 +23,13 @@ public final class TangramRunnable implements Runnable {
         switch (caseId) {
             case 0:
                 tangramGame.binding.clearLayout.startAnimation(AnimationUtils.loadAnimation(tangramGame, R.anim.push_left_in));
-                tangramGame.binding.moveText.setTypeface(IntMath.typeface);
-                tangramGame.binding.stageText.setTypeface(IntMath.typeface);
+                tangramGame.binding.moveText.setTypeface(Assets.typeface);
+                tangramGame.binding.stageText.setTypeface(Assets.typeface);
 
                 // On the last stage, the next button is hidden.
-                if (IntMath.stageNumber < IntMath.totalStage) {
+                if (Assets.stageNumber < Assets.totalStage) {
                     tangramGame.binding.next.setVisibility(View.VISIBLE);
-                    tangramGame.binding.stageText.setText("CLEARED " + IntMath.stageNumber);
+                    tangramGame.binding.stageText.setText("CLEARED " + Assets.stageNumber);
                 } else {
                     tangramGame.binding.next.setVisibility(View.GONE);
                     tangramGame.binding.stageText.setText("CLEARED ALL STAGES.");
@@ -53,7 +53,7 @@ public final class TangramRunnable implements Runnable {
                     // reloaded, told of the change, and resumed, in that order.
                     tangramGame.screen.pause();
                     tangramGame.init();
-                    IntMath.load(tangramGame);
+                    Assets.load(tangramGame);
                     tangramGame.screen.configurationChanged$1();
                     tangramGame.screen.resume();
                 } catch (Exception e) {

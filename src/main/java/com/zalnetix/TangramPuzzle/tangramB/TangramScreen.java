@@ -1,15 +1,13 @@
 package com.zalnetix.TangramPuzzle.tangramB;
 
-import _COROUTINE._BOUNDARY$$ExternalSyntheticOutline0;
-
 import android.graphics.PointF;
 
-import androidx.constraintlayout.solver.Cache;
-import androidx.work.impl.WorkerWrapper$Builder;
+import com.zalnetix.TangramPuzzle.Stage;
+import com.galvira.myframework.imp.AndroidGraphics;
 
-import com.google.common.math.IntMath;
+import com.zalnetix.TangramPuzzle.Assets;
 import com.galvira.myframework.Game;
-import com.galvira.myframework.Input$TouchEvent;
+import com.galvira.myframework.Input;
 import com.galvira.myframework.Screen;
 import com.galvira.myframework.imp.AndroidPixmap;
 import com.galvira.myframework.math.Vector2;
@@ -18,9 +16,9 @@ import com.zalnetix.TangramPuzzle.tangram.TangramGameManager;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import kotlin.TuplesKt;
+import com.galvira.myframework.math.OverlapTester;
 
-import kotlinx.coroutines.JobKt;
+import com.zalnetix.TangramPuzzle.DPoint;
 
 /**
  * Screen for one tangram stage. It moves pieces by touch, checks for a clear after every drop, and
@@ -49,14 +47,14 @@ public final class TangramScreen extends Screen {
         if(state == 1) {
             int len = touchEvents.size();
             for(int i=0; i<len; i++) {
-                Input$TouchEvent touchEvent = (Input$TouchEvent) touchEvents.get(i);
+                Input.TouchEvent touchEvent = (Input.TouchEvent) touchEvents.get(i);
                 if(touchEvent.type == 0) { // touch down
                     gameManager.diagram = null;
                     for (Diagram diagram : (ArrayList<Diagram>) gameManager.diagrams) {
                         // Piece outlines are stored relative to the piece origin, so the touch is
                         // shifted into piece-local space. The first piece in list order that
                         // contains the touch wins.
-                        if (TuplesKt.pointInPolygon(diagram.vector, touchEvent.x - diagram.x, touchEvent.y - diagram.y)) {
+                        if (OverlapTester.pointInPolygon(diagram.vector, touchEvent.x - diagram.x, touchEvent.y - diagram.y)) {
                             gameManager.diagram = diagram;
                             // Keeps the offset from finger to piece origin so the piece does not
                             // jump under the finger. For example, a piece at x=100 touched at 130
@@ -75,7 +73,7 @@ public final class TangramScreen extends Screen {
                     // without the origin shift.
                     if (gameManager.diagram == null) {
                         for (Diagram diagram : (ArrayList<Diagram>) gameManager.diagrams) {
-                            if (TuplesKt.pointInCircle(diagram.circle, touchEvent.x, touchEvent.y)) {
+                            if (OverlapTester.pointInCircle(diagram.circle, touchEvent.x, touchEvent.y)) {
                                 gameManager.diagram = diagram;
                                 gameManager.diagramX = diagram.x - touchEvent.x;
                                 gameManager.diagramY = diagram.y - touchEvent.y;
@@ -146,11 +144,11 @@ public final class TangramScreen extends Screen {
         if(state == 4) {
             int len = touchEvents.size();
             for(int i=0; i<len; i++) {
-                Input$TouchEvent touchEvent = (Input$TouchEvent) touchEvents.get(i);
+                Input.TouchEvent touchEvent = (Input.TouchEvent) touchEvents.get(i);
                 if(touchEvent.type == 0) { // touch down
                     gameManager.diagram = null;
                     for (Diagram diagram : (ArrayList<Diagram>) gameManager.diagrams) {
-                        if (TuplesKt.pointInPolygon(diagram.vector, touchEvent.x - diagram.x, touchEvent.y - diagram.y)) {
+                        if (OverlapTester.pointInPolygon(diagram.vector, touchEvent.x - diagram.x, touchEvent.y - diagram.y)) {
                             gameManager.diagram = diagram;
                             gameManager.diagramX = diagram.x - touchEvent.x;
                             gameManager.diagramY = diagram.y - touchEvent.y;
@@ -164,7 +162,7 @@ public final class TangramScreen extends Screen {
                     }
                     if (gameManager.diagram == null) {
                         for (Diagram diagram : (ArrayList<Diagram>) gameManager.diagrams) {
-                            if (TuplesKt.pointInCircle(diagram.circle, touchEvent.x, touchEvent.y)) {
+                            if (OverlapTester.pointInCircle(diagram.circle, touchEvent.x, touchEvent.y)) {
                                 gameManager.diagram = diagram;
                                 gameManager.diagramX = diagram.x - touchEvent.x;
                                 gameManager.diagramY = diagram.y - touchEvent.y;
@@ -187,7 +185,7 @@ public final class TangramScreen extends Screen {
                         diagram.isMove = false;
                         // Solution cell in pixels. With hc=2, horizontalMarginCnt=1,
                         // defaultSize=50 and wMargin=10, x is (2+1)*50+10 = 160.
-                        diagram.position((diagram.hc + IntMath.horizontalMarginCnt) * IntMath.defaultSize + IntMath.wMargin, (diagram.vc + IntMath.verticalMarginCnt) * IntMath.defaultSize + IntMath.hMargin);
+                        diagram.position((diagram.hc + Assets.horizontalMarginCnt) * Assets.defaultSize + Assets.wMargin, (diagram.vc + Assets.verticalMarginCnt) * Assets.defaultSize + Assets.hMargin);
                         diagram.moveX = diagram.x;
                         diagram.moveY = diagram.y;
 
@@ -216,33 +214,33 @@ public final class TangramScreen extends Screen {
 
     public final void present() {
         Game game = (Game) this.game;
-        WorkerWrapper$Builder g = game.getGraphics();
+        AndroidGraphics g = game.getGraphics();
 
-        g.drawPixmap(IntMath.background);
+        g.drawPixmap(Assets.background);
 
         // Checkerboard: bg0 where i+j is even, bg1 where it is odd.
-        for (int i = 0; i < IntMath.horizontalCnt; i++) {
-            float x = IntMath.defaultSize * i + IntMath.wMargin;
-            for (int j = 0; j < IntMath.verticalCnt; j++) {
-                float y = IntMath.defaultSize * j + IntMath.hMargin;
+        for (int i = 0; i < Assets.horizontalCnt; i++) {
+            float x = Assets.defaultSize * i + Assets.wMargin;
+            for (int j = 0; j < Assets.verticalCnt; j++) {
+                float y = Assets.defaultSize * j + Assets.hMargin;
                 if (i%2==0) {
                     if (j%2==0) {
-                        g.drawPixmap(IntMath.bg0, x, y);
+                        g.drawPixmap(Assets.bg0, x, y);
                     } else {
-                        g.drawPixmap(IntMath.bg1, x, y);
+                        g.drawPixmap(Assets.bg1, x, y);
                     }
                 } else {
                     if (j%2==0) {
-                        g.drawPixmap(IntMath.bg1, x, y);
+                        g.drawPixmap(Assets.bg1, x, y);
                     } else {
-                        g.drawPixmap(IntMath.bg0, x, y);
+                        g.drawPixmap(Assets.bg0, x, y);
                     }
                 }
             }
         }
 
         // The stage outline is drawn before the pieces so that pieces cover it.
-        g.drawPixmap((AndroidPixmap) ((Cache) gameManager.stageMake).solverVariablePool);
+        g.drawPixmap((AndroidPixmap) ((Stage) gameManager.stageMake).image);
         for(Diagram diagram : (ArrayList<Diagram>) gameManager.diagrams) {
             // The drag shadow is drawn under its piece, and later pieces in the list draw on top
             // of earlier ones.
@@ -264,27 +262,27 @@ public final class TangramScreen extends Screen {
 
     // Rebuilds the stage outline and the pieces for the new screen size
     public final void configurationChanged$1() {
-        Cache stageMake = (Cache) gameManager.stageMake;
+        Stage stageMake = (Stage) gameManager.stageMake;
         TangramGame managerGame = (TangramGame) gameManager.tangramGame;
-        WorkerWrapper$Builder graphics = managerGame.graphics;
-        stageMake.mIndexedVariables = graphics;
-        Vector2[] stagePoints = (Vector2[]) stageMake.optimizedArrayRowPool;
+        AndroidGraphics graphics = managerGame.graphics;
+        stageMake.g = graphics;
+        Vector2[] stagePoints = (Vector2[]) stageMake.vector;
         // Converts stage points from grid units to pixels, including the margin cells and the
         // pixel margins.
         for (int j = 0; j < stagePoints.length; j++) {
-            float size = IntMath.defaultSize;
-            ((Vector2[]) stageMake.arrayRowPool)[j] = new Vector2((stagePoints[j].x + IntMath.horizontalMarginCnt) * size + IntMath.wMargin,
-                    (stagePoints[j].y + IntMath.verticalMarginCnt) * size + IntMath.hMargin);
+            float size = Assets.defaultSize;
+            ((Vector2[]) stageMake.drawVector)[j] = new Vector2((stagePoints[j].x + Assets.horizontalMarginCnt) * size + Assets.wMargin,
+                    (stagePoints[j].y + Assets.verticalMarginCnt) * size + Assets.hMargin);
         }
-        ((AndroidPixmap) stageMake.solverVariablePool).dispose();
+        ((AndroidPixmap) stageMake.image).dispose();
         // The outline image is recreated at full screen size for the new graphics.
-        stageMake.solverVariablePool = WorkerWrapper$Builder.newPixmap(graphics.getWidth(), graphics.getHeight());
+        stageMake.image = AndroidGraphics.newPixmap(graphics.getWidth(), graphics.getHeight());
         stageMake.setImage();
 
         for(int i=0; i<gameManager.diagrams.size(); i++) {
             Diagram diagram = (Diagram) gameManager.diagrams.get(i);
 
-            int defaultSize = IntMath.defaultSize;
+            int defaultSize = Assets.defaultSize;
             int ws = diagram.ws;
             int hs = diagram.hs;
             diagram.width = defaultSize * ws;
@@ -301,10 +299,10 @@ public final class TangramScreen extends Screen {
             // happens only after all points are rotated.
             PointF center = new PointF(diagram.width / 2.0F, diagram.height / 2.0F);
             int number = diagram.number;
-            float[][] shape = JobKt.diagram[number];
+            float[][] shape = DPoint.diagram[number];
             diagram.vector = new Vector2[shape.length];
             for (int j = 0; j < shape.length; j++) {
-                float size = IntMath.defaultSize;
+                float size = Assets.defaultSize;
                 float dx = size * shape[j][0] - center.x;
                 float dy = size * shape[j][1] - center.y;
                 // Rotation about the center: x' = dx*cos - dy*sin + cx and y' = dx*sin + dy*cos +
@@ -314,12 +312,11 @@ public final class TangramScreen extends Screen {
                 if (direction % 2 != 0) {
                     // quarter turns swap width and height, so shift the points back into the box
                     if (direction % 3 == 0) {
-                        float shift = _BOUNDARY$$ExternalSyntheticOutline0.m(0.0F, center.x, cos, center.x) - (0.0F - center.y) * sin;
+                        float shift = ((0.0F - center.x) * cos + center.x) - (0.0F - center.y) * sin;
                         x -= shift;
                         y += shift;
                     } else {
-                        float shift = _BOUNDARY$$ExternalSyntheticOutline0.m(0.0F, center.y, cos,
-                                _BOUNDARY$$ExternalSyntheticOutline0.m(0.0F, center.x, sin, center.y));
+                        float shift = (0.0F - center.y) * cos + ((0.0F - center.x) * sin + center.y);
                         x += shift;
                         y -= shift;
                     }
@@ -328,52 +325,52 @@ public final class TangramScreen extends Screen {
             }
             // Odd directions turn the box by a quarter, so the grid width and height trade places.
             if (direction > 0 && direction % 2 != 0) {
-                diagram.width = hs * IntMath.defaultSize;
-                diagram.height = IntMath.defaultSize * ws;
+                diagram.width = hs * Assets.defaultSize;
+                diagram.height = Assets.defaultSize * ws;
             }
             // Old images are disposed before being replaced with images of the new size.
             diagram.image.dispose();
             diagram.moveImage.dispose();
-            diagram.image = WorkerWrapper$Builder.newPixmap(diagram.width, diagram.height);
-            diagram.moveImage = WorkerWrapper$Builder.newPixmap(diagram.width, diagram.height);
-            diagram.setImage(JobKt.color[number]);
+            diagram.image = AndroidGraphics.newPixmap(diagram.width, diagram.height);
+            diagram.moveImage = AndroidGraphics.newPixmap(diagram.width, diagram.height);
+            diagram.setImage(DPoint.color[number]);
             diagram.setMoveImage();
 
             // A cleared stage keeps every piece on its solution cell.
             if(state == 3) {
-                diagram.position((diagram.hc + IntMath.horizontalMarginCnt) * IntMath.defaultSize + IntMath.wMargin, (diagram.vc + IntMath.verticalMarginCnt) * IntMath.defaultSize + IntMath.hMargin);
+                diagram.position((diagram.hc + Assets.horizontalMarginCnt) * Assets.defaultSize + Assets.wMargin, (diagram.vc + Assets.verticalMarginCnt) * Assets.defaultSize + Assets.hMargin);
                 diagram.moveX = diagram.x;
                 diagram.moveY = diagram.y;
             } else {
                 // Scales the position by the change in grid count. For example, 8 columns growing
                 // to 12 moves x=200 to 300.
-                diagram.position((float) IntMath.horizontalCnt / IntMath.beforeHorizontalCnt * diagram.x, (float) IntMath.verticalCnt / IntMath.beforeVerticalCnt * diagram.y);
+                diagram.position((float) Assets.horizontalCnt / Assets.beforeHorizontalCnt * diagram.x, (float) Assets.verticalCnt / Assets.beforeVerticalCnt * diagram.y);
                 // Keeps the snap point inside the margins, and far enough from the right and
                 // bottom edges that the whole piece stays on screen.
-                if (diagram.moveX < IntMath.wMargin)
-                    diagram.moveX = IntMath.wMargin;
-                if (diagram.moveX > tangramGame.graphics.getWidth() - diagram.width - IntMath.wMargin)
-                    diagram.moveX = tangramGame.graphics.getWidth() - diagram.width - IntMath.wMargin;
-                if (diagram.moveY < IntMath.hMargin)
-                    diagram.moveY = IntMath.hMargin;
-                if (diagram.moveY > tangramGame.graphics.getHeight() - diagram.height - IntMath.hMargin)
-                    diagram.moveY = tangramGame.graphics.getHeight() - diagram.height - IntMath.hMargin;
-                for (int p = 0; p < IntMath.horizontalCnt; p++) {
-                    for (int q = 0; q < IntMath.verticalCnt; q++) {
-                        if (TuplesKt.pointInRectangle(IntMath.backgroundRect[p][q], diagram.moveX, diagram.moveY)) {
+                if (diagram.moveX < Assets.wMargin)
+                    diagram.moveX = Assets.wMargin;
+                if (diagram.moveX > tangramGame.graphics.getWidth() - diagram.width - Assets.wMargin)
+                    diagram.moveX = tangramGame.graphics.getWidth() - diagram.width - Assets.wMargin;
+                if (diagram.moveY < Assets.hMargin)
+                    diagram.moveY = Assets.hMargin;
+                if (diagram.moveY > tangramGame.graphics.getHeight() - diagram.height - Assets.hMargin)
+                    diagram.moveY = tangramGame.graphics.getHeight() - diagram.height - Assets.hMargin;
+                for (int p = 0; p < Assets.horizontalCnt; p++) {
+                    for (int q = 0; q < Assets.verticalCnt; q++) {
+                        if (OverlapTester.pointInRectangle(Assets.backgroundRect[p][q], diagram.moveX, diagram.moveY)) {
                             float x, y;
                             // Snaps to the nearer cell edge: the left edge when in the left half
                             // or on the midline, otherwise the right edge. The same rule applies
                             // vertically.
-                            if (IntMath.backgroundRect[p][q].width / 2.0F + IntMath.backgroundRect[p][q].left >= diagram.moveX) { // 왼쪽
-                                x = IntMath.backgroundRect[p][q].left;
+                            if (Assets.backgroundRect[p][q].width / 2.0F + Assets.backgroundRect[p][q].left >= diagram.moveX) { // 왼쪽
+                                x = Assets.backgroundRect[p][q].left;
                             } else { // 오른쪽
-                                x = IntMath.backgroundRect[p][q].right;
+                                x = Assets.backgroundRect[p][q].right;
                             }
-                            if (IntMath.backgroundRect[p][q].height / 2.0F + IntMath.backgroundRect[p][q].top >= diagram.moveY) { // 위쪽
-                                y = IntMath.backgroundRect[p][q].top;
+                            if (Assets.backgroundRect[p][q].height / 2.0F + Assets.backgroundRect[p][q].top >= diagram.moveY) { // 위쪽
+                                y = Assets.backgroundRect[p][q].top;
                             } else { // 아래쪽
-                                y = IntMath.backgroundRect[p][q].bottom;
+                                y = Assets.backgroundRect[p][q].bottom;
                             }
 
                             diagram.position(x, y);

@@ -7,14 +7,14 @@ import com.google.android.material.snackbar.Snackbar;
 import com.galvira.myadmanager.PopNativeAd$1;
 import com.zalnetix.TangramPuzzle.R;
 
-import io.grpc.NameResolver;
+import com.zalnetix.TangramPuzzle.Assets;
 
 /**
  * Button actions by kind: 0 replays the current stage, 1 goes back, 2 leaves, 3 goes on after a
  * clear, 4 offers a reward, 5 toggles the stage list, and any other kind goes to the next stage.
  */
 public final class ClickListener implements View.OnClickListener{
-	private final TangramGame owner;
+	public final TangramGame owner;
 	private final int kind;
 
 	public ClickListener(TangramGame owner, int kind){
@@ -31,7 +31,7 @@ public final class ClickListener implements View.OnClickListener{
 				if(this.owner.binding.clearLayout.getVisibility()==View.VISIBLE) {
 					this.owner.binding.clearLayout.startAnimation(AnimationUtils.loadAnimation(this.owner, R.anim.push_left_out));
 					this.owner.binding.clearLayout.setVisibility(View.GONE);
-					this.owner.screen.setStage(NameResolver.stageNumber);
+					this.owner.screen.setStage(Assets.stageNumber);
 					this.owner.setNextPrevious();
 
 					this.owner.binding.rewardText.setVisibility(View.GONE);
@@ -41,7 +41,7 @@ public final class ClickListener implements View.OnClickListener{
 			case 1:
 				// There is no bounds check here. setNextPrevious disables these buttons at the
 				// first stage and at the last open stage.
-				this.owner.screen.setStage(NameResolver.stageNumber - 1);
+				this.owner.screen.setStage(Assets.stageNumber - 1);
 				this.owner.binding.stageListView.setVisibility(View.GONE);
 				this.owner.setNextPrevious();
 				break;
@@ -52,7 +52,7 @@ public final class ClickListener implements View.OnClickListener{
 				if(this.owner.binding.clearLayout.getVisibility()==View.VISIBLE) {
 					this.owner.binding.clearLayout.startAnimation(AnimationUtils.loadAnimation(this.owner, R.anim.push_left_out));
 					this.owner.binding.clearLayout.setVisibility(View.GONE);
-					this.owner.screen.setStage(NameResolver.stageNumber + 1);
+					this.owner.screen.setStage(Assets.stageNumber + 1);
 					this.owner.setNextPrevious();
 
 					this.owner.binding.rewardText.setVisibility(View.GONE);
@@ -78,7 +78,7 @@ public final class ClickListener implements View.OnClickListener{
 				}
 				break;
 			default:
-				this.owner.screen.setStage(NameResolver.stageNumber + 1);
+				this.owner.screen.setStage(Assets.stageNumber + 1);
 				this.owner.binding.stageListView.setVisibility(View.GONE);
 				this.owner.setNextPrevious();
 				break;

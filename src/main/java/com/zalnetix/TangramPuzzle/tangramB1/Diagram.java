@@ -9,15 +9,15 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.util.Log;
 
-import androidx.work.impl.WorkerWrapper$Builder;
+import com.galvira.myframework.imp.AndroidGraphics;
 
 import com.galvira.myframework.imp.AndroidPixmap;
 import com.galvira.myframework.math.Circle;
 import com.galvira.myframework.math.Vector2;
 
-import io.grpc.NameResolver;
+import com.zalnetix.TangramPuzzle.Assets;
 
-import kotlinx.coroutines.JobKt;
+import com.zalnetix.TangramPuzzle.DPoint;
 
 /**
  * One puzzle piece: its outline points, a filled image and a translucent move image, both sized to
@@ -36,10 +36,10 @@ public final class Diagram
 	public Vector2[] vector;
 
 	/**
-	 * direction counts quarter turns. number indexes JobKt.diagram and JobKt.color, so it must be
+	 * direction counts quarter turns. number indexes DPoint.diagram and DPoint.color, so it must be
 	 * a valid index in both.
 	 */
-	public Diagram(WorkerWrapper$Builder graphics, int vc, int hc, int number, int ws, int hs, int direction)
+	public Diagram(AndroidGraphics graphics, int vc, int hc, int number, int ws, int hs, int direction)
 	{
 		Log.d("Diagram", vc + " " + hc + " " + number + " " + ws + " " + hs + " " + direction);
 		this.vc = vc;
@@ -48,9 +48,9 @@ public final class Diagram
 		this.ws = ws;
 		this.hs = hs;
 		this.direction = direction;
-		width = NameResolver.defaultSize * ws;
-		height = NameResolver.defaultSize * hs;
-		radius = NameResolver.defaultSize * 3;
+		width = Assets.defaultSize * ws;
+		height = Assets.defaultSize * hs;
+		radius = Assets.defaultSize * 3;
 		float radian = direction * 90 * 0.017453294f; // direction * PI / 2 -> radian
 		float cosX = (float) Math.cos(radian);
 		float sinX = (float) Math.sin(radian);
@@ -58,10 +58,10 @@ public final class Diagram
 		float orgY = height / 2.0f;
 		PointF pointF1 = new PointF(orgX, orgY);
 		PointF pointF2 = new PointF();
-		vector = new Vector2[JobKt.diagram[number].length];
-		for(int i = 0; i<JobKt.diagram[number].length; i++)
+		vector = new Vector2[DPoint.diagram[number].length];
+		for(int i = 0; i<DPoint.diagram[number].length; i++)
 		{
-			pointF2.set(JobKt.diagram[number][i][0] * NameResolver.defaultSize, JobKt.diagram[number][i][1] * NameResolver.defaultSize);
+			pointF2.set(DPoint.diagram[number][i][0] * Assets.defaultSize, DPoint.diagram[number][i][1] * Assets.defaultSize);
 			// Rotates each grid point about the box centre. Example: ws=2, hs=1, size D, direction
 			// 1 turns (0,0) into (1.5D, -0.5D) and (2D,0) into (1.5D, 1.5D).
 			float x = (pointF2.x - pointF1.x) * cosX + pointF1.x - (pointF2.y - pointF1.y) * sinX;
@@ -88,14 +88,14 @@ public final class Diagram
 		// and orgY were taken earlier, so the rotation used the unrotated centre.
 		if(direction > 0){
 			if(direction%2!=0){
-				width = NameResolver.defaultSize * hs;
-				height = NameResolver.defaultSize * ws;
+				width = Assets.defaultSize * hs;
+				height = Assets.defaultSize * ws;
 			}
 		}
-		Log.d("Diagram", width + " " + height + " " + NameResolver.defaultSize);
-		image = WorkerWrapper$Builder.newPixmap(width, height);
-		moveImage = WorkerWrapper$Builder.newPixmap(width, height);
-		setImage(JobKt.color[number]);
+		Log.d("Diagram", width + " " + height + " " + Assets.defaultSize);
+		image = AndroidGraphics.newPixmap(width, height);
+		moveImage = AndroidGraphics.newPixmap(width, height);
+		setImage(DPoint.color[number]);
 		setMoveImage();
 	}
 
@@ -129,7 +129,7 @@ public final class Diagram
 		paint2.setStrokeJoin(Paint.Join.ROUND);
 		paint2.setStrokeCap(Paint.Cap.ROUND);
 		paint2.setStyle(Paint.Style.STROKE);
-		paint2.setStrokeWidth(NameResolver.strokeWidth);
+		paint2.setStrokeWidth(Assets.strokeWidth);
 		// With SRC_OUT, stroke pixels that land on the fill are cleared and those outside it are
 		// painted, so the edge is cut into the shape.
 		paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
@@ -170,7 +170,7 @@ public final class Diagram
 		paint2.setStrokeJoin(Paint.Join.ROUND);
 		paint2.setStrokeCap(Paint.Cap.ROUND);
 		paint2.setStyle(Paint.Style.STROKE);
-		paint2.setStrokeWidth(NameResolver.strokeWidth);
+		paint2.setStrokeWidth(Assets.strokeWidth);
 		paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
 		path = new Path();
 		for(int i=0; i<vector.length; i++){

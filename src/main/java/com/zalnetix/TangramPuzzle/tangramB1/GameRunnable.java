@@ -5,7 +5,7 @@ import android.view.animation.AnimationUtils;
 
 import com.zalnetix.TangramPuzzle.R;
 
-import io.grpc.NameResolver;
+import com.zalnetix.TangramPuzzle.Assets;
 
 /**
  * Posted work chosen by kind. 0 shows the clear panel, 1 hides the reward text and reloads the
@@ -25,13 +25,13 @@ public final class GameRunnable implements Runnable{
 		switch(kind){
 			case 0:
 				this.owner.binding.clearLayout.startAnimation(AnimationUtils.loadAnimation(this.owner, R.anim.push_left_in));
-				this.owner.binding.moveText.setTypeface(NameResolver.typeface);
-				this.owner.binding.stageText.setTypeface(NameResolver.typeface);
+				this.owner.binding.moveText.setTypeface(Assets.typeface);
+				this.owner.binding.stageText.setTypeface(Assets.typeface);
 				// On the last stage, Next is hidden and the text reports that all stages are
 				// cleared.
-				if(NameResolver.stageNumber < NameResolver.totalStage) {
+				if(Assets.stageNumber < Assets.totalStage) {
 					this.owner.binding.next.setVisibility(View.VISIBLE);
-					this.owner.binding.stageText.setText("CLEARED " + NameResolver.stageNumber);
+					this.owner.binding.stageText.setText("CLEARED " + Assets.stageNumber);
 				}
 				else{
 					this.owner.binding.next.setVisibility(View.GONE);
@@ -55,7 +55,7 @@ public final class GameRunnable implements Runnable{
 					// partway.
 					this.owner.screen.pause();
 					this.owner.init();
-					NameResolver.load(this.owner);
+					Assets.load(this.owner);
 					this.owner.screen.configurationChanged$1();
 					this.owner.screen.resume();
 				} catch (Exception e) {

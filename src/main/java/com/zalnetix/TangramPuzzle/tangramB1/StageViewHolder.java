@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView$ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalnetix.TangramPuzzle.R;
 
@@ -13,7 +13,7 @@ import com.zalnetix.TangramPuzzle.R;
  * Holds the row's item, text and rating views, looked up once per inflated view so that binding a
  * stage skips repeated findViewById calls.
  */
-public final class StageViewHolder extends RecyclerView$ViewHolder {
+public final class StageViewHolder extends RecyclerView.ViewHolder {
 	public final AppCompatTextView text;
 	public final AppCompatRatingBar rating;
 	public final ConstraintLayout item;

@@ -15,20 +15,20 @@ import android.view.View;
 import android.view.WindowInsets;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.constraintlayout.widget.ConstraintLayout$LayoutParams;
-import androidx.fragment.app.FragmentManager$1;
-import androidx.work.impl.WorkerWrapper$Builder;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.activity.OnBackPressedCallback;
+import com.galvira.myframework.imp.AndroidGraphics;
 
 import com.galvira.myadmanager.AdManager;
 import com.galvira.myframework.Game;
-import com.zalnetix.TangramPuzzle.MainActivity$RecyclerAdapter;
+import com.zalnetix.TangramPuzzle.MainActivity;
 import com.zalnetix.TangramPuzzle.R;
 import com.zalnetix.TangramPuzzle.databinding.ActivityTangramBinding;
 import com.zalnetix.TangramPuzzle.tangram.TangramDB;
 import com.zalnetix.TangramPuzzle.tangram.TangramRenderView;
 
-import io.grpc.InternalConfigSelector$Result;
-import io.grpc.NameResolver;
+import com.galvira.myframework.imp.AndroidInput;
+import com.zalnetix.TangramPuzzle.Assets;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,11 +36,11 @@ import java.util.Iterator;
 
 /**
  * Activity for this puzzle set. It fits a fixed 480x816 frame buffer into the view, wires buttons
- * and ads, and keeps the current stage in NameResolver.stageNumber.
+ * and ads, and keeps the current stage in Assets.stageNumber.
  */
 public class TangramGame extends AppCompatActivity implements Game {
 	public ActivityTangramBinding binding;
-	public MainActivity$RecyclerAdapter recyclerAdapter;
+	public MainActivity.RecyclerAdapter recyclerAdapter;
 	public TangramDB db;
 	public final ArrayList stageList = new ArrayList();
 	public AdManager adManager;
@@ -50,18 +50,18 @@ public class TangramGame extends AppCompatActivity implements Game {
 	public final GameRunnable rewardRunnable = new GameRunnable(this, 1);
 	public final GameRunnable rewardCancelRunnable = new GameRunnable(this, 2);
 	public final GameRunnable mConfigurationRunnable = new GameRunnable(this, 3);
-	public InternalConfigSelector$Result input;
+	public AndroidInput input;
 	public TangramRenderView renderView;
-	public WorkerWrapper$Builder graphics;
+	public AndroidGraphics graphics;
 	public TangramScreen screen;
 
 	@Override
-	public final WorkerWrapper$Builder getGraphics(){
+	public final AndroidGraphics getGraphics(){
 		return graphics;
 	}
 
 	@Override
-	public final InternalConfigSelector$Result getInput(){
+	public final AndroidInput getInput(){
 		return input;
 	}
 
@@ -82,8 +82,8 @@ public class TangramGame extends AppCompatActivity implements Game {
 			newHeight = (int)(newWidth * TARGET_ASPECT_RATIO);
 		} else if (currentRatio < TARGET_ASPECT_RATIO)
 			newWidth = (int)(newHeight / TARGET_ASPECT_RATIO);
-		ConstraintLayout$LayoutParams cl = (ConstraintLayout$LayoutParams)binding.gameCardView.getLayoutParams();
-		ConstraintLayout$LayoutParams params = new ConstraintLayout$LayoutParams(newWidth, newHeight);
+		ConstraintLayout.LayoutParams cl = (ConstraintLayout.LayoutParams)binding.gameCardView.getLayoutParams();
+		ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(newWidth, newHeight);
 		params.bottomToBottom = cl.bottomToBottom;
 		params.endToEnd = cl.endToEnd;
 		params.startToStart = cl.startToStart;
@@ -93,7 +93,7 @@ public class TangramGame extends AppCompatActivity implements Game {
 		// 그래픽 관리자 객체 생성
 		final Bitmap frameBuffer = Bitmap.createBitmap((int)(TARGET_WIDTH), (int)(TARGET_HEIGHT), Bitmap.Config.RGB_565);
 		renderView = new TangramRenderView(this, frameBuffer);
-		graphics = new WorkerWrapper$Builder(this, frameBuffer);
+		graphics = new AndroidGraphics(this, frameBuffer);
 
 		AssetManager assets = getAssets();
 		String str = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
@@ -107,13 +107,13 @@ public class TangramGame extends AppCompatActivity implements Game {
 		Vibrator vibrator = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
 
 		// 터치 입력 관리자 설정
-		input = new InternalConfigSelector$Result(this, renderView, TARGET_WIDTH / (float)newWidth, TARGET_HEIGHT / (float)newHeight);
+		input = new AndroidInput(this, renderView, TARGET_WIDTH / (float)newWidth, TARGET_HEIGHT / (float)newHeight);
 
 		// 첫 장면 설정
 		if(screen == null){
 			// Settings and the screen are created only once. A later rebuild keeps the existing
 			// screen and its state.
-			NameResolver.load(this);
+			Assets.load(this);
 			screen = new TangramScreen(this);
 		}
 
@@ -149,7 +149,7 @@ public class TangramGame extends AppCompatActivity implements Game {
 		adManager.loadAd();
 		adManager.loadRewardedAd(binding.rewardAd, getString(R.string.rewarded_id));
 		stageList.addAll(db.getStage());
-		recyclerAdapter = new MainActivity$RecyclerAdapter(this, this, stageList);
+		recyclerAdapter = new MainActivity.RecyclerAdapter(this, this, stageList);
 		binding.stageRecyclerView.setAdapter(recyclerAdapter);
 		binding.stageRecyclerView.setNestedScrollingEnabled(false);
 		// Starts at the first stage in db.getStage order that is not cleared. If all are cleared,
@@ -158,12 +158,17 @@ public class TangramGame extends AppCompatActivity implements Game {
 		while(iterator.hasNext()){
 			Stage stage = (Stage)iterator.next();
 			if(stage.isClear) continue;
-			NameResolver.stageNumber = stage.number;
+			Assets.stageNumber = stage.number;
 			break;
 		}
 		setNextPrevious();
 
-		getOnBackPressedDispatcher().addCallback(new FragmentManager$1(4, this, true));
+		getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
+			@Override
+			public void handleOnBackPressed() {
+				finish();
+			}
+		});
 
 		// gameView has no size until the first layout, so init waits for it.
 		binding.rootView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this, 0));
@@ -220,7 +225,7 @@ public class TangramGame extends AppCompatActivity implements Game {
 	 * Stage numbers start at 1. Next is enabled only when the following stage exists and is open.
 	 */
 	public final void setNextPrevious(){
-		binding.stagePrevious.setEnabled(NameResolver.stageNumber > 1);
-		binding.stageNext.setEnabled((NameResolver.stageNumber < db.getStageCount()) && (db.isOpen(NameResolver.stageNumber + 1)));
+		binding.stagePrevious.setEnabled(Assets.stageNumber > 1);
+		binding.stageNext.setEnabled((Assets.stageNumber < db.getStageCount()) && (db.isOpen(Assets.stageNumber + 1)));
 	}
 }

@@ -1,28 +1,26 @@
 package com.zalnetix.TangramPuzzle.tangramB1;
 
-import _COROUTINE._BOUNDARY$$ExternalSyntheticOutline0;
-
 import android.graphics.PointF;
 
-import androidx.work.WorkQuery$Builder;
-import androidx.work.impl.WorkerWrapper$Builder;
+import com.zalnetix.TangramPuzzle.Stage;
+import com.galvira.myframework.imp.AndroidGraphics;
 
 import com.galvira.myframework.Game;
-import com.galvira.myframework.Input$TouchEvent;
+import com.galvira.myframework.Input;
 import com.galvira.myframework.Screen;
 import com.galvira.myframework.imp.AndroidPixmap;
 import com.galvira.myframework.math.Rectangle;
 import com.galvira.myframework.math.Vector2;
 import com.zalnetix.TangramPuzzle.tangram.TangramGameManager;
 
-import io.grpc.NameResolver;
+import com.zalnetix.TangramPuzzle.Assets;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
-import kotlin.TuplesKt;
+import com.galvira.myframework.math.OverlapTester;
 
-import kotlinx.coroutines.JobKt;
+import com.zalnetix.TangramPuzzle.DPoint;
 
 /**
  * Puzzle screen. state 1 is normal play, 3 is solved (no touch input is handled) and 4 is a mode
@@ -43,30 +41,30 @@ public final class TangramScreen extends Screen
     }
 
     /**
-     * Rebuilds all pixel geometry from the current NameResolver sizes. The state is read once at
+     * Rebuilds all pixel geometry from the current Assets sizes. The state is read once at
      * the start, so solved pieces go back to their targets and the others are rescaled.
      */
     public final void configurationChanged$1() {
         int state = this.state;
         TangramGameManager gameManager = this.gameManager;
-        WorkQuery$Builder stageMake = (WorkQuery$Builder)gameManager.stageMake;
+        Stage stageMake = (Stage)gameManager.stageMake;
         TangramGame tangramGame = (TangramGame)gameManager.tangramGame;
-        WorkerWrapper$Builder graphics = tangramGame.graphics;
-        stageMake.mStates = graphics;
+        AndroidGraphics graphics = tangramGame.graphics;
+        stageMake.g = graphics;
         // Converts grid cells to pixels as (cell + marginCnt) * defaultSize + margin. With x = 2,
         // horizontalMarginCnt = 1, defaultSize = 50 and wMargin = 10, this gives 160.
-        for(int i = 0; i < ((Vector2[])stageMake.mIds).length; ++i)
-            ((Vector2[])stageMake.mUniqueWorkNames)[i] = new Vector2((((Vector2[])stageMake.mIds)[i].x + NameResolver.horizontalMarginCnt) * NameResolver.defaultSize + NameResolver.wMargin, (((Vector2[])stageMake.mIds)[i].y + NameResolver.verticalMarginCnt) * NameResolver.defaultSize + NameResolver.hMargin);
-        ((AndroidPixmap)stageMake.mTags).dispose();
-        stageMake.mTags = WorkerWrapper$Builder.newPixmap(graphics.getWidth(), graphics.getHeight());
+        for(int i = 0; i < ((Vector2[])stageMake.vector).length; ++i)
+            ((Vector2[])stageMake.drawVector)[i] = new Vector2((((Vector2[])stageMake.vector)[i].x + Assets.horizontalMarginCnt) * Assets.defaultSize + Assets.wMargin, (((Vector2[])stageMake.vector)[i].y + Assets.verticalMarginCnt) * Assets.defaultSize + Assets.hMargin);
+        ((AndroidPixmap)stageMake.image).dispose();
+        stageMake.image = AndroidGraphics.newPixmap(graphics.getWidth(), graphics.getHeight());
         stageMake.setImage();
 
         for(int i = 0; i < gameManager.diagrams.size(); ++i) {
             Diagram diagram = (Diagram)gameManager.diagrams.get(i);
 
-            diagram.width = diagram.ws * NameResolver.defaultSize;
-            diagram.height = diagram.hs * NameResolver.defaultSize;
-            diagram.radius = NameResolver.defaultSize * 3;
+            diagram.width = diagram.ws * Assets.defaultSize;
+            diagram.height = diagram.hs * Assets.defaultSize;
+            diagram.radius = Assets.defaultSize * 3;
             int degrees = diagram.direction * 90;
             // Converts degrees to radians using about pi/180. Direction 1 gives 90 degrees, about
             // 1.5708 rad, so cos is about 0 and sin is about 1.
@@ -74,11 +72,11 @@ public final class TangramScreen extends Screen
             float cos = (float)Math.cos(radians);
             float sin = (float)Math.sin(radians);
             PointF loc = new PointF((float)diagram.width / (float)2, (float)diagram.height / (float)2);
-            diagram.vector = new Vector2[JobKt.diagram[diagram.number].length];
+            diagram.vector = new Vector2[DPoint.diagram[diagram.number].length];
 
             // rotate each outline point around the centre of the piece
-            for(int j = 0; j < JobKt.diagram[diagram.number].length; ++j) {
-                PointF src = new PointF((float)NameResolver.defaultSize * JobKt.diagram[diagram.number][j][0], (float)NameResolver.defaultSize * JobKt.diagram[diagram.number][j][1]);
+            for(int j = 0; j < DPoint.diagram[diagram.number].length; ++j) {
+                PointF src = new PointF((float)Assets.defaultSize * DPoint.diagram[diagram.number][j][0], (float)Assets.defaultSize * DPoint.diagram[diagram.number][j][1]);
                 src.x += -loc.x;
                 src.y += -loc.y;
                 // Standard rotation about the box centre loc: x' = dx*cos - dy*sin + cx and y' =
@@ -92,11 +90,11 @@ public final class TangramScreen extends Screen
                 // two cases.
                 if (diagram.direction % 2 != 0) {
                     if (diagram.direction % 3 == 0) {
-                        offsetX = _BOUNDARY$$ExternalSyntheticOutline0.m(0.0F, loc.x, cos, loc.x) - (0.0F - loc.y) * sin;
+                        offsetX = ((0.0F - loc.x) * cos + loc.x) - (0.0F - loc.y) * sin;
                         x -= offsetX;
                         y += offsetX;
                     } else {
-                        offsetX = _BOUNDARY$$ExternalSyntheticOutline0.m(0.0F, loc.y, cos, _BOUNDARY$$ExternalSyntheticOutline0.m(0.0F, loc.x, sin, loc.y));
+                        offsetX = (0.0F - loc.y) * cos + ((0.0F - loc.x) * sin + loc.y);
                         x += offsetX;
                         y -= offsetX;
                     }
@@ -109,22 +107,22 @@ public final class TangramScreen extends Screen
             // the pixmaps become 100 wide and 200 high. This swap has to follow the point loop,
             // which rotates about the unswapped centre.
             if (diagram.direction > 0 && diagram.direction % 2 != 0) {
-                diagram.width = diagram.hs * NameResolver.defaultSize;
-                diagram.height = diagram.ws * NameResolver.defaultSize;
+                diagram.width = diagram.hs * Assets.defaultSize;
+                diagram.height = diagram.ws * Assets.defaultSize;
             }
 
             // The old pixmaps are released before they are recreated at the new width and height.
             diagram.image.dispose();
             diagram.moveImage.dispose();
-            diagram.image = WorkerWrapper$Builder.newPixmap(diagram.width, diagram.height);
-            diagram.moveImage = WorkerWrapper$Builder.newPixmap(diagram.width, diagram.height);
-            diagram.setImage(JobKt.color[diagram.number]);
+            diagram.image = AndroidGraphics.newPixmap(diagram.width, diagram.height);
+            diagram.moveImage = AndroidGraphics.newPixmap(diagram.width, diagram.height);
+            diagram.setImage(DPoint.color[diagram.number]);
             diagram.setMoveImage();
             float x2;
             // When solved, each piece goes back to its target cell (hc, vc). The move position is
             // set to match, so both images line up.
             if (state == 3) {
-                ((Diagram)gameManager.diagrams.get(i)).position((((Diagram)gameManager.diagrams.get(i)).hc + NameResolver.horizontalMarginCnt) * NameResolver.defaultSize + NameResolver.wMargin, (((Diagram)gameManager.diagrams.get(i)).vc + NameResolver.verticalMarginCnt) * NameResolver.defaultSize + NameResolver.hMargin);
+                ((Diagram)gameManager.diagrams.get(i)).position((((Diagram)gameManager.diagrams.get(i)).hc + Assets.horizontalMarginCnt) * Assets.defaultSize + Assets.wMargin, (((Diagram)gameManager.diagrams.get(i)).vc + Assets.verticalMarginCnt) * Assets.defaultSize + Assets.hMargin);
                 Diagram target = (Diagram)gameManager.diagrams.get(i);
                 Diagram source = (Diagram)gameManager.diagrams.get(i);
                 x2 = source.x;
@@ -137,35 +135,35 @@ public final class TangramScreen extends Screen
                 x2 = ((Diagram)gameManager.diagrams.get(i)).x;
                 // Keeps the same relative place when the grid count changes. With horizontalCnt
                 // 10, beforeHorizontalCnt 8 and x = 400, the new x is 500.
-                float scaledX = (float)NameResolver.horizontalCnt / (float)NameResolver.beforeHorizontalCnt * x2;
+                float scaledX = (float)Assets.horizontalCnt / (float)Assets.beforeHorizontalCnt * x2;
                 Diagram source = (Diagram)gameManager.diagrams.get(i);
                 float y3 = source.y;
-                diagram.position(scaledX, (float)NameResolver.verticalCnt / (float)NameResolver.beforeVerticalCnt * y3);
+                diagram.position(scaledX, (float)Assets.verticalCnt / (float)Assets.beforeVerticalCnt * y3);
                 diagram = (Diagram)gameManager.diagrams.get(i);
                 // The next four checks clamp the move position so the whole piece stays inside the
                 // margins on every side.
-                if (diagram.moveX < NameResolver.wMargin) {
-                    diagram.moveX = NameResolver.wMargin;
+                if (diagram.moveX < Assets.wMargin) {
+                    diagram.moveX = Assets.wMargin;
                 }
 
-                if (diagram.moveX > tangramGame.graphics.getWidth() - diagram.width - NameResolver.wMargin) {
-                    diagram.moveX = tangramGame.graphics.getWidth() - diagram.width - NameResolver.wMargin;
+                if (diagram.moveX > tangramGame.graphics.getWidth() - diagram.width - Assets.wMargin) {
+                    diagram.moveX = tangramGame.graphics.getWidth() - diagram.width - Assets.wMargin;
                 }
 
-                if (diagram.moveY < NameResolver.hMargin) {
-                    diagram.moveY = NameResolver.hMargin;
+                if (diagram.moveY < Assets.hMargin) {
+                    diagram.moveY = Assets.hMargin;
                 }
 
-                if (diagram.moveY > tangramGame.graphics.getHeight() - diagram.height - NameResolver.hMargin) {
-                    diagram.moveY = tangramGame.graphics.getHeight() - diagram.height - NameResolver.hMargin;
+                if (diagram.moveY > tangramGame.graphics.getHeight() - diagram.height - Assets.hMargin) {
+                    diagram.moveY = tangramGame.graphics.getHeight() - diagram.height - Assets.hMargin;
                 }
 
-                Rectangle[][] backgroundRect = NameResolver.backgroundRect;
+                Rectangle[][] backgroundRect = Assets.backgroundRect;
 
                 // snap the move position to the nearest corner of the grid cell it lies in
-                for(int col = 0; col < NameResolver.horizontalCnt; ++col) {
-                    for(int row = 0; row < NameResolver.verticalCnt; ++row) {
-                        if (TuplesKt.pointInRectangle(backgroundRect[col][row], diagram.moveX, diagram.moveY)) {
+                for(int col = 0; col < Assets.horizontalCnt; ++col) {
+                    for(int row = 0; row < Assets.verticalCnt; ++row) {
+                        if (OverlapTester.pointInRectangle(backgroundRect[col][row], diagram.moveX, diagram.moveY)) {
                             float snapX;
                             // A point past the cell midpoint takes the far edge, and any other
                             // point takes the near edge.
@@ -193,34 +191,34 @@ public final class TangramScreen extends Screen
         }
     }
     public final void present() {
-        WorkerWrapper$Builder graphics = ((Game)this.game).getGraphics();
+        AndroidGraphics graphics = ((Game)this.game).getGraphics();
         // Drawing order sets the stacking: background, grid cells, stage image, then pieces in
         // list order, so later pieces cover earlier ones.
-        graphics.drawPixmap(NameResolver.background);
+        graphics.drawPixmap(Assets.background);
 
-        for(int i = 0; i < NameResolver.horizontalCnt; ++i) {
-            float x = NameResolver.defaultSize * i + NameResolver.wMargin;
+        for(int i = 0; i < Assets.horizontalCnt; ++i) {
+            float x = Assets.defaultSize * i + Assets.wMargin;
 
-            for(int j = 0; j < NameResolver.verticalCnt; ++j) {
-                float y = NameResolver.defaultSize * j + NameResolver.hMargin;
+            for(int j = 0; j < Assets.verticalCnt; ++j) {
+                float y = Assets.defaultSize * j + Assets.hMargin;
                 // Checkerboard pattern: bg0 is drawn where i and j have the same parity, and bg1
                 // where they differ.
                 if (i % 2 == 0) {
                     if (j % 2 == 0) {
-                        graphics.drawPixmap(NameResolver.bg0, x, y);
+                        graphics.drawPixmap(Assets.bg0, x, y);
                     } else {
-                        graphics.drawPixmap(NameResolver.bg1, x, y);
+                        graphics.drawPixmap(Assets.bg1, x, y);
                     }
                 } else if (j % 2 == 0) {
-                    graphics.drawPixmap(NameResolver.bg1, x, y);
+                    graphics.drawPixmap(Assets.bg1, x, y);
                 } else {
-                    graphics.drawPixmap(NameResolver.bg0, x, y);
+                    graphics.drawPixmap(Assets.bg0, x, y);
                 }
             }
         }
 
         TangramGameManager gameManager = this.gameManager;
-        graphics.drawPixmap((AndroidPixmap)((WorkQuery$Builder)gameManager.stageMake).mTags);
+        graphics.drawPixmap((AndroidPixmap)((Stage)gameManager.stageMake).image);
 
         for( Diagram diagram:(ArrayList<Diagram>)gameManager.diagrams) {
             if (diagram.isMove) {
@@ -256,8 +254,8 @@ public final class TangramScreen extends Screen
 
             for(int i = 0; i < len; ++i)
             {
-                Input$TouchEvent event = (Input$TouchEvent)touchEvents.get(i);
-                Input$TouchEvent point = event;
+                Input.TouchEvent event = (Input.TouchEvent)touchEvents.get(i);
+                Input.TouchEvent point = event;
                 if(point.type == 0) {
                     this.gameManager.diagram = null;
 
@@ -265,7 +263,7 @@ public final class TangramScreen extends Screen
                             // The polygon points are relative to the piece origin, so the touch is
                             // shifted into those local coordinates. The first piece in list order
                             // that matches wins.
-                            if (TuplesKt.pointInPolygon(diagram.vector, point.x - diagram.x, point.y - diagram.y)) {
+                            if (OverlapTester.pointInPolygon(diagram.vector, point.x - diagram.x, point.y - diagram.y)) {
                                 this.gameManager.diagram = diagram;
                                 // The offset from touch to piece origin is kept, so the piece does
                                 // not jump to the finger during a drag.
@@ -282,7 +280,7 @@ public final class TangramScreen extends Screen
                     // Fallback test: the circle check uses screen coordinates directly.
                     if ((Diagram)this.gameManager.diagram == null) {
                         for(Diagram diagram:(ArrayList<Diagram>)this.gameManager.diagrams) {
-                            if (TuplesKt.pointInCircle(diagram.circle, (float)point.x, (float)point.y)) {
+                            if (OverlapTester.pointInCircle(diagram.circle, (float)point.x, (float)point.y)) {
                                 this.gameManager.diagram = diagram;
                                 this.gameManager.diagramX = diagram.x - point.x;
                                 this.gameManager.diagramY = diagram.y - point.y;
@@ -349,13 +347,13 @@ public final class TangramScreen extends Screen
 
             for(int i = 0; i < len; ++i)
             {
-                Input$TouchEvent event = (Input$TouchEvent)touchEvents.get(i);
-                Input$TouchEvent _point = event;
+                Input.TouchEvent event = (Input.TouchEvent)touchEvents.get(i);
+                Input.TouchEvent _point = event;
                 if(_point.type == 0) {
                     this.gameManager.diagram = null;
 
                     for(Diagram diagram:(ArrayList<Diagram>)this.gameManager.diagrams){
-                        if (TuplesKt.pointInPolygon(diagram.vector, _point.x - diagram.x, _point.y - diagram.y)) {
+                        if (OverlapTester.pointInPolygon(diagram.vector, _point.x - diagram.x, _point.y - diagram.y)) {
                             this.gameManager.diagram = diagram;
                             this.gameManager.diagramX = diagram.x - _point.x;
                             this.gameManager.diagramY = diagram.y - _point.y;
@@ -369,7 +367,7 @@ public final class TangramScreen extends Screen
 
                     if ((Diagram)this.gameManager.diagram == null) {
                         for(Diagram diagram:(ArrayList<Diagram>)this.gameManager.diagrams) {
-                            if (TuplesKt.pointInCircle(diagram.circle, (float)_point.x, (float)_point.y)) {
+                            if (OverlapTester.pointInCircle(diagram.circle, (float)_point.x, (float)_point.y)) {
                                 this.gameManager.diagram = diagram;
                                 this.gameManager.diagramX = diagram.x - _point.x;
                                 this.gameManager.diagramY = diagram.y - _point.y;
@@ -392,7 +390,7 @@ public final class TangramScreen extends Screen
                         Diagram diagram= (Diagram)this.gameManager.diagram;
                         diagram.isSelected = false;
                         diagram.isMove = false;
-                        diagram.position((diagram.hc+ NameResolver.horizontalMarginCnt)*NameResolver.defaultSize+NameResolver.wMargin, (diagram.vc+NameResolver.verticalMarginCnt)*NameResolver.defaultSize+NameResolver.hMargin);
+                        diagram.position((diagram.hc+ Assets.horizontalMarginCnt)*Assets.defaultSize+Assets.wMargin, (diagram.vc+Assets.verticalMarginCnt)*Assets.defaultSize+Assets.hMargin);
                         diagram.moveX = diagram.x;
                         diagram.moveY = diagram.y;
                         this.gameManager.diagram = null;

@@ -1,0 +1,7 @@
+package com.galvira.myframework;
+
+/**
+ * Drawing target; the Android classes cast every instance to AndroidGraphics.
+ */
+public interface Graphics {
+}

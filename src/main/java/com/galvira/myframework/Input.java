@@ -1,0 +1,17 @@
+package com.galvira.myframework;
+
+/**
+ * Input events handed from the view listeners to a screen.
+ */
+public interface Input {
+    /**
+     * type 0 is down, 1 is up and 2 is a drag; x and y are in frame-buffer pixels.
+     */
+    class TouchEvent {
+        public int type;
+        public float x, y;
+    }
+
+    class KeyEvent {
+    }
+}

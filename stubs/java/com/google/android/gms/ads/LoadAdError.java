@@ -1,0 +1,19 @@
+// Stand-in for the Google Mobile Ads SDK class, for this project's builds and tests; not the real SDK.
+package com.google.android.gms.ads;
+
+public class LoadAdError {
+    private final int code;
+    private final String message;
+
+    public LoadAdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() { return code; }
+
+    public String getMessage() { return message; }
+
+    @Override
+    public String toString() { return "LoadAdError{code=" + code + ", message=" + message + "}"; }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Google Mobile Ads SDK class, for this project's builds and tests; not the real SDK.
+package com.google.android.gms.ads.nativead;
+
+/** A blank native ad with no assets. */
+public class NativeAd {
+    private boolean destroyed;
+
+    public NativeAd() {}
+
+    public void destroy() { destroyed = true; }
+
+    public boolean isDestroyed() { return destroyed; }
+
+    public interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd nativeAd);
+    }
+}
