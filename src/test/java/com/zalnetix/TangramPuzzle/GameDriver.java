@@ -12,6 +12,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.galvira.myframework.imp.AndroidInput;
 import com.galvira.myframework.imp.MultiTouchHandler;
+import com.galvira.myframework.math.OverlapTester;
+import com.galvira.myframework.math.Vector2;
 import com.zalnetix.TangramPuzzle.databinding.ActivityTangramBinding;
 import com.zalnetix.TangramPuzzle.tangram.TangramDB;
 import com.zalnetix.TangramPuzzle.tangram.TangramGameManager;
@@ -147,16 +149,20 @@ final class GameDriver {
     }
 
     /**
-     * A point inside the diagram's polygon, in frame-buffer pixels.
+     * A point well inside the diagram's polygon, in frame-buffer pixels.
      */
     static float[] inside(Object diagram) {
-        com.galvira.myframework.math.Vector2[] vector = (com.galvira.myframework.math.Vector2[]) get(diagram, "vector");
-        float x = 0, y = 0;
-        for (com.galvira.myframework.math.Vector2 v : vector) {
-            x += v.x;
-            y += v.y;
+        Vector2[] vector = (Vector2[]) get(diagram, "vector");
+        for (float y = 4; y < number(diagram, "height"); y += 2) {
+            for (float x = 4; x < number(diagram, "width"); x += 2) {
+                if (OverlapTester.pointInPolygon(vector, x, y) && OverlapTester.pointInPolygon(vector, x - 4, y - 4)
+                        && OverlapTester.pointInPolygon(vector, x + 4, y + 4) && OverlapTester.pointInPolygon(vector, x - 4, y + 4)
+                        && OverlapTester.pointInPolygon(vector, x + 4, y - 4)) {
+                    return new float[]{number(diagram, "x") + x, number(diagram, "y") + y};
+                }
+            }
         }
-        return new float[]{number(diagram, "x") + x / vector.length, number(diagram, "y") + y / vector.length};
+        throw new AssertionError("no inside point");
     }
 
     static void position(Object diagram, float x, float y) {

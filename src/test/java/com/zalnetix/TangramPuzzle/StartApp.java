@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,11 +43,31 @@ public class StartApp {
             String name = intent.getComponent().getClassName().replace("com.zalnetix.TangramPuzzle.", "");
             System.out.println("  " + name + ": stage " + Assets.stageNumber + " of " + Assets.totalStage
                     + ", " + driver.diagrams().size() + " pieces, frame " + frame.getWidth() + "x" + frame.getHeight());
-            File png = new File("target", name.replace('.', '-') + ".png");
-            try (FileOutputStream out = new FileOutputStream(png)) {
-                frame.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("  saved " + png.getPath());
+            save(frame, name.replace('.', '-') + ".png");
+            save(screen(driver, frame), name.replace('.', '-') + "-screen.png");
         }
+    }
+
+    /**
+     * The whole window with the frame buffer drawn where the render view's surface shows it.
+     */
+    private static Bitmap screen(GameDriver driver, Bitmap frame) {
+        View root = driver.game.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(screen);
+        root.draw(canvas);
+        View card = driver.binding().gameCardView;
+        int[] at = new int[2];
+        card.getLocationInWindow(at);
+        canvas.drawBitmap(frame, null, new Rect(at[0], at[1], at[0] + card.getWidth(), at[1] + card.getHeight()), null);
+        return screen;
+    }
+
+    private static void save(Bitmap bitmap, String name) throws Exception {
+        File png = new File("target", name);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  saved " + png.getPath());
     }
 }
