@@ -3,6 +3,7 @@ package com.galvira.myframework.imp;
 import android.content.Context;
 
 import com.galvira.myframework.Input;
+import com.galvira.myframework.Pool;
 import com.zalnetix.TangramPuzzle.tangram.TangramRenderView;
 
 import java.util.ArrayList;
@@ -22,26 +23,25 @@ public class AndroidInput implements Input {
 
     public ArrayList getTouchEvents() {
         MultiTouchHandler handler = (MultiTouchHandler) touchHandler;
-        synchronized (handler) {
-            for (Object event : handler.touchEvents) {
-                handler.touchEventPool.free(event);
-            }
-            handler.touchEvents.clear();
-            handler.touchEvents.addAll(handler.touchEventsBuffer);
-            handler.touchEventsBuffer.clear();
-            return handler.touchEvents;
-        }
+        return swap(handler, handler.touchEventPool, handler.touchEvents, handler.touchEventsBuffer);
     }
 
     public ArrayList getKeyEvents() {
-        synchronized (keyHandler) {
-            for (Object event : keyHandler.keyEvents) {
-                keyHandler.keyEventPool.free(event);
+        return swap(keyHandler, keyHandler.keyEventPool, keyHandler.keyEvents, keyHandler.keyEventsBuffer);
+    }
+
+    /**
+     * Locked on the handler, because its view listener fills the buffer on the UI thread.
+     */
+    private static ArrayList swap(Object handler, Pool pool, ArrayList events, ArrayList buffer) {
+        synchronized (handler) {
+            for (Object event : events) {
+                pool.free(event);
             }
-            keyHandler.keyEvents.clear();
-            keyHandler.keyEvents.addAll(keyHandler.keyEventsBuffer);
-            keyHandler.keyEventsBuffer.clear();
-            return keyHandler.keyEvents;
+            events.clear();
+            events.addAll(buffer);
+            buffer.clear();
+            return events;
         }
     }
 }

@@ -28,7 +28,4 @@ public class AdSize {
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int widthDp) {
         return new AdSize(widthDp, widthDp < 728 ? 50 : 90);
     }
-
-    @Override
-    public String toString() { return width + "x" + height; }
 }

@@ -9,7 +9,6 @@ import android.view.View;
 /** A plain view with a flat light background: shows as a blank ad. */
 public class AdView extends View {
     private String adUnitId;
-    private AdSize adSize;
     private AdListener adListener;
     private boolean paused;
     private boolean destroyed;
@@ -20,9 +19,7 @@ public class AdView extends View {
     }
 
     public void setAdUnitId(String adUnitId) { this.adUnitId = adUnitId; }
-    public String getAdUnitId() { return adUnitId; }
-    public void setAdSize(AdSize adSize) { this.adSize = adSize; }
-    public AdSize getAdSize() { return adSize; }
+    public void setAdSize(AdSize adSize) { }
     public void setAdListener(AdListener listener) { this.adListener = listener; }
     public AdListener getAdListener() { return adListener; }
 

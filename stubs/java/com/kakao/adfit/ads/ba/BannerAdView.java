@@ -10,8 +10,6 @@ import android.view.View;
 public class BannerAdView extends View {
     private String clientId;
     private AdListener adListener;
-    private boolean paused;
-    private boolean destroyed;
 
     public BannerAdView(Context context) {
         super(context);
@@ -19,7 +17,6 @@ public class BannerAdView extends View {
     }
 
     public void setClientId(String clientId) { this.clientId = clientId; }
-    public String getClientId() { return clientId; }
     public void setAdListener(AdListener listener) { this.adListener = listener; }
 
     /** Non-empty client id: posted onAdLoaded(); else posted onAdFailed(1). */
@@ -33,11 +30,9 @@ public class BannerAdView extends View {
         });
     }
 
-    public void pause() { paused = true; }
-    public void resume() { paused = false; }
-    public void destroy() { destroyed = true; adListener = null; }
-    public boolean isPaused() { return paused; }
-    public boolean isDestroyed() { return destroyed; }
+    public void pause() { }
+    public void resume() { }
+    public void destroy() { adListener = null; }
 
     public interface AdListener {
         void onAdLoaded();

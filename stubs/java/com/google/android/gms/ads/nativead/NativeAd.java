@@ -3,14 +3,6 @@ package com.google.android.gms.ads.nativead;
 
 /** A blank native ad with no assets. */
 public class NativeAd {
-    private boolean destroyed;
-
-    public NativeAd() {}
-
-    public void destroy() { destroyed = true; }
-
-    public boolean isDestroyed() { return destroyed; }
-
     public interface OnNativeAdLoadedListener {
         void onNativeAdLoaded(NativeAd nativeAd);
     }

@@ -14,8 +14,6 @@ public class RewardedAd {
 
     private RewardedAd(String adUnitId) { this.adUnitId = adUnitId; }
 
-    public String getAdUnitId() { return adUnitId; }
-
     /** Non-empty unit id: posted onAdLoaded; else posted onAdFailedToLoad. */
     public static void load(Context context, final String adUnitId, AdRequest request,
             final RewardedAdLoadCallback callback) {
