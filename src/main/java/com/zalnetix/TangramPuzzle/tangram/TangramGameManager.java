@@ -16,7 +16,7 @@ public final class TangramGameManager
 {
     /**
      * Selects the variant: 0 is tangram, 1 is tangramB, 2 is tangramB1. Every switch in this class
-     * branches on it, and the static settings it reads must belong to the same variant.
+     * branches on it.
      */
     public final int classId;
     public final AppCompatActivity  tangramGame;
@@ -112,7 +112,7 @@ public final class TangramGameManager
     }
 
     /**
-     * Same as the tangram overload, but it uses Assets settings and casts tangramGame to
+     * Same as the tangram overload, but it casts tangramGame to
      * tangramB.TangramGame, so only a classId 1 manager can call it.
      */
     public final void diagamMovePosition(com.zalnetix.TangramPuzzle.tangramB.Diagram diagram)
@@ -134,7 +134,7 @@ public final class TangramGameManager
     }
 
     /**
-     * Same as the tangram overload, but it uses Assets settings and casts tangramGame to
+     * Same as the tangram overload, but it casts tangramGame to
      * tangramB1.TangramGame, so only a classId 2 manager can call it.
      */
     public final void diagamMovePosition(com.zalnetix.TangramPuzzle.tangramB1.Diagram diagram)
@@ -166,8 +166,7 @@ public final class TangramGameManager
         AppCompatActivity tangramGame = this.tangramGame;
         switch(classId)
         {
-            // The default case handles classId 2 and the tangramB1 types. Its settings come from
-            // Assets, case 0 uses Assets, and case 1 uses Assets.
+            // The default case handles classId 2 and the tangramB1 types.
             default:
             {
                 Random random = new Random();
@@ -175,10 +174,6 @@ public final class TangramGameManager
                 // clear from it.
                 moveCnt = 0;
                 com.zalnetix.TangramPuzzle.tangramB1.TangramGame game = (com.zalnetix.TangramPuzzle.tangramB1.TangramGame)tangramGame;
-                // stageMake gets a different type for each classId, and clearChecked casts it back
-                // by the same classId. Build it with a type other than Stage here,
-                // Stage in case 0 or Stage in case 1, and clearChecked fails with
-                // ClassCastException.
                 this.stageMake = new Stage(game.graphics, game.db.getPoint(Assets.stageNumber));
                 diagrams = game.db.getDiagrams(game.graphics, Assets.stageNumber);
                 // The row split is for the random start layout. With verticalCnt 10, 10 / 2.2 =
@@ -721,7 +716,7 @@ public final class TangramGameManager
         int classId = this.classId;
         switch(classId)
         {
-            // The default branch covers classId 2, whose settings live in Assets.
+            // The default branch covers classId 2.
             default:
                 Assets.stageNumber = stageNumber;
                 makeStage();
