@@ -23,7 +23,7 @@ public class Assets {
     public static Pixmap bg1;
     public static int topStage, totalTopStage;    // 현재 topStage, topStage 갯수
     public static int subStage, totalSubStage;    // 현재 subStage, subStage 갯수
-    public static int stageNumber, totalStage;    // stage being played, STAGE row count
+    public static int stageNumber = 1, totalStage;    // stage being played (the first until a game picks one), STAGE row count
     public static int defaultSize;                // 격자 한 칸 기본 사이즈
     public static int wMargin, hMargin;                // width 좌/우 margin , height 상/하 margin
     public static int horizontalCnt, verticalCnt; // 가로 격자 수 , 세로 격자 수
