@@ -12,6 +12,12 @@ public interface Input {
         public float x, y;
     }
 
+    /**
+     * type 0 is down and 1 is up; keyChar is the key's Unicode character, 0 where it has none.
+     */
     class KeyEvent {
+        public int type;
+        public int keyCode;
+        public char keyChar;
     }
 }

@@ -9,11 +9,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RatingBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galvira.myframework.Input;
+import com.galvira.myframework.imp.AndroidInput;
 import com.zalnetix.TangramPuzzle.databinding.ActivityTangramBinding;
 
 import org.junit.Test;
@@ -121,6 +124,15 @@ public class ControlsTest {
         driver.click(driver.binding().back);
         assertTrue(driver.game.isFinishing());
         GameDriver other = new GameDriver(kind);
+        View renderView = (View) GameDriver.get(other.game, "renderView");
+        renderView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        renderView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        List<?> keys = ((AndroidInput) GameDriver.get(other.game, "input")).getKeyEvents();
+        assertEquals(2, keys.size());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(i, ((Input.KeyEvent) keys.get(i)).type);
+            assertEquals(KeyEvent.KEYCODE_BACK, ((Input.KeyEvent) keys.get(i)).keyCode);
+        }
         other.game.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(other.game.isFinishing());
     }

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
+import com.galvira.myframework.imp.AndroidInput;
+import com.galvira.myframework.imp.MultiTouchHandler;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +50,7 @@ public class DragTest {
         assertEquals(y, moveY, Assets.defaultSize / 2f);
 
         driver.touch(MotionEvent.ACTION_UP, p[0] + 30, p[1] + 50);
+        assertFalse(((MultiTouchHandler) ((AndroidInput) GameDriver.get(driver.game, "input")).touchHandler).isTouched[0]);
         driver.update();
         assertEquals(moveX, GameDriver.number(piece, "x"), 0);
         assertEquals(moveY, GameDriver.number(piece, "y"), 0);

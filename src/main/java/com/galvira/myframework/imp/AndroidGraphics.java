@@ -54,10 +54,11 @@ public class AndroidGraphics implements Graphics {
 		
 		try {
 			in = assets.open(fileName);
-			bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(in), outWidth, outHeight, true);
+			bitmap = BitmapFactory.decodeStream(in, null, options);
 			
 			if (bitmap == null)
 				throw new RuntimeException("'" + fileName + "' assets에서 bitmap을 로드 할 수 없습니다.");
+			bitmap = Bitmap.createScaledBitmap(bitmap, outWidth, outHeight, true);
 		} catch (IOException e) {
 			// A missing or unreadable asset surfaces as an unchecked exception, so callers need no
 			// IOException handling.

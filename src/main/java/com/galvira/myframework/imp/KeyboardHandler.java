@@ -38,7 +38,9 @@ public final class KeyboardHandler implements View.OnKeyListener {
             // Locks on this handler while taking from the pool and appending to the buffer.
             synchronized (this) {
                 Input.KeyEvent keyEvent = (Input.KeyEvent) keyEventPool.newObject();
-                event.getUnicodeChar();
+                keyEvent.keyCode = keyCode;
+                keyEvent.keyChar = (char) event.getUnicodeChar();
+                keyEvent.type = event.getAction() == android.view.KeyEvent.ACTION_DOWN ? 0 : 1;
 
                 // The 1 to 126 range keeps the index inside the 128-entry pressed-key table.
                 if (event.getAction() == android.view.KeyEvent.ACTION_DOWN && 

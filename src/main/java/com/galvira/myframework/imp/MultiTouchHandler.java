@@ -67,7 +67,7 @@ public final class MultiTouchHandler implements TouchHandler {
                     touchEvent.type = 1;
                     touchX[pointerId] = (touchEvent.x = event.getX(pointerIndex) * scaleX);
                     touchY[pointerId] = (touchEvent.y = event.getY(pointerIndex) * scaleY);
-                    isTouched[pointerId] = true;
+                    isTouched[pointerId] = false;
                     touchEventsBuffer.add(touchEvent);
                     break;
                 // A move event carries every active pointer, so one event is queued per pointer.
