@@ -215,6 +215,7 @@ public abstract class DBHelper extends SQLiteOpenHelper {
                     if(!data.equals(""))
                         db.execSQL(data.trim()); //DB에 데이터 삽입!
                 }
+                bufferedReader.close();
                 Log.d("insertData", "insertData: " + sqlFile);
             }
             db.setTransactionSuccessful();

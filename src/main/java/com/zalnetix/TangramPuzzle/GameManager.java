@@ -130,6 +130,8 @@ public class GameManager {
 							}
 							
 							isClear = !isSector;
+							// The next edge of compDiagram starts where this one ended.
+							index = (index + 1) % compDiagram.vector.length;
 							
 							if(!isClear)
 								break;

@@ -120,6 +120,8 @@ public class TangramScreen extends Screen {
                 // 12 columns moves x=100 to x=150.
                 d.position((float) Assets.horizontalCnt / Assets.beforeHorizontalCnt * d.x,
                         (float) Assets.verticalCnt / Assets.beforeVerticalCnt * d.y);
+                d.moveX = d.x;
+                d.moveY = d.y;
 
                 // 화면 밖으로 나가지 않도록 보정
                 if (d.moveX < Assets.wMargin) {
@@ -291,7 +293,7 @@ public class TangramScreen extends Screen {
         // 터치한 조각을 정답 위치로 이동
         if(state == 4) {
             size = touchEvents.size();
-            for(int i=0; i<size; i++) {
+            for(int i=0; state == 4 && i<size; i++) {
                 Input.TouchEvent event = touchEvents.get(i);
 
                 if(event.type == 0) {

@@ -82,6 +82,20 @@ public class RewardHintTest {
         }
     }
 
+    /** Two pieces tapped within one frame: the hint places only the first of them. */
+    @Test
+    public void oneHintPlacesOnePieceEvenWhenTwoTapsArriveInOneFrame() {
+        showHintAd();
+        float[] first = GameDriver.inside(driver.diagrams().get(0));
+        float[] second = GameDriver.inside(driver.diagrams().get(1));
+        driver.touch(MotionEvent.ACTION_DOWN, first[0], first[1]);
+        driver.touch(MotionEvent.ACTION_UP, first[0], first[1]);
+        driver.touch(MotionEvent.ACTION_DOWN, second[0], second[1]);
+        driver.update();
+        assertEquals(1, driver.manager().moveCnt);
+        assertEquals(1, driver.state());
+    }
+
     /** No ad to show: a toast says so, the screen stays in play and a new ad is requested. */
     @Test
     public void withoutLoadedAdToastSaysSoAndAnotherAdIsRequested() {

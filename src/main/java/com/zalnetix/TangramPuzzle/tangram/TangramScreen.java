@@ -132,6 +132,8 @@ public final class TangramScreen extends Screen {
             } else {
                 ((Diagram) gameManager.diagrams.get(i)).position((float) Assets.horizontalCnt / Assets.beforeHorizontalCnt * ((Diagram) gameManager.diagrams.get(i)).x, (float) Assets.verticalCnt / Assets.beforeVerticalCnt * ((Diagram) gameManager.diagrams.get(i)).y);
                 Diagram diagram3 = (Diagram) gameManager.diagrams.get(i);
+                diagram3.moveX = diagram3.x;
+                diagram3.moveY = diagram3.y;
 
                 // Clamp the move position so the whole piece stays inside the board margins on
                 // both axes.
@@ -299,10 +301,9 @@ public final class TangramScreen extends Screen {
                 i++;
             }
         }
-        // The loop does not check state again, so after the first placing tap switches to 1, more
-        // down events in the same batch still place pieces.
+        // The loop stops once a placing tap has left state 4, so one hint places one piece.
         if (state == 4) {
-            for (int i2 = 0; i2 < touchEvents.size(); i2++) {
+            for (int i2 = 0; state == 4 && i2 < touchEvents.size(); i2++) {
                 Input.TouchEvent touchEvent2 = (Input.TouchEvent) touchEvents.get(i2);
                 if (touchEvent2.type == 0) {
                     gameManager.diagram = null;

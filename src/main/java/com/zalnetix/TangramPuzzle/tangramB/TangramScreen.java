@@ -143,7 +143,7 @@ public final class TangramScreen extends Screen {
         // here.
         if(state == 4) {
             int len = touchEvents.size();
-            for(int i=0; i<len; i++) {
+            for(int i=0; state == 4 && i<len; i++) {
                 Input.TouchEvent touchEvent = (Input.TouchEvent) touchEvents.get(i);
                 if(touchEvent.type == 0) { // touch down
                     gameManager.diagram = null;
@@ -345,6 +345,8 @@ public final class TangramScreen extends Screen {
                 // Scales the position by the change in grid count. For example, 8 columns growing
                 // to 12 moves x=200 to 300.
                 diagram.position((float) Assets.horizontalCnt / Assets.beforeHorizontalCnt * diagram.x, (float) Assets.verticalCnt / Assets.beforeVerticalCnt * diagram.y);
+                diagram.moveX = diagram.x;
+                diagram.moveY = diagram.y;
                 // Keeps the snap point inside the margins, and far enough from the right and
                 // bottom edges that the whole piece stays on screen.
                 if (diagram.moveX < Assets.wMargin)

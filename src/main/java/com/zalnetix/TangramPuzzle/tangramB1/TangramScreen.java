@@ -140,6 +140,8 @@ public final class TangramScreen extends Screen
                 float y3 = source.y;
                 diagram.position(scaledX, (float)Assets.verticalCnt / (float)Assets.beforeVerticalCnt * y3);
                 diagram = (Diagram)gameManager.diagrams.get(i);
+                diagram.moveX = diagram.x;
+                diagram.moveY = diagram.y;
                 // The next four checks clamp the move position so the whole piece stays inside the
                 // margins on every side.
                 if (diagram.moveX < Assets.wMargin) {
@@ -345,7 +347,7 @@ public final class TangramScreen extends Screen
         {
             int len = touchEvents.size();
 
-            for(int i = 0; i < len; ++i)
+            for(int i = 0; this.state == 4 && i < len; ++i)
             {
                 Input.TouchEvent event = (Input.TouchEvent)touchEvents.get(i);
                 Input.TouchEvent _point = event;
