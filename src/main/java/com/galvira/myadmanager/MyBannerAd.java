@@ -63,8 +63,8 @@ public class MyBannerAd extends FrameLayout {
                     public void onGlobalLayout() {
                         if (!initialLayoutComplete) {
                             initialize();
-                            getViewTreeObserver().removeOnGlobalLayoutListener( this );
                         }
+                        getViewTreeObserver().removeOnGlobalLayoutListener( this );
                     }
                 }
         );
@@ -141,8 +141,8 @@ public class MyBannerAd extends FrameLayout {
                     if(admobAdView != null) {
                         admobAdView.setVisibility(GONE);
                     }
-                    // An AdMob failure falls back to AdFit, which adds its own view beside the
-                    // AdMob one.
+                    // An AdMob failure falls back to AdFit, whose view takes the place of any
+                    // earlier AdFit view beside the AdMob one.
                     adfitLoadAd();
                 }
 
@@ -214,6 +214,10 @@ public class MyBannerAd extends FrameLayout {
         catch (Exception e) {
             return;
         }
+        if(adfitAdView != null) {
+            this.removeView(adfitAdView);
+            adfitAdView.destroy();
+        }
         adfitAdView = new BannerAdView(activity);
         adfitAdView.setClientId(adfitUnitId);
         adfitAdView.setAdListener(new BannerAdView.AdListener() {
@@ -258,7 +262,10 @@ public class MyBannerAd extends FrameLayout {
     }
 
     public final void initialize() {
-        // Clears any earlier children so that repeated initialization does not stack views.
+        // Clears and destroys any earlier ad views so that repeated initialization does not stack
+        // views or leave old ads running.
+        if(admobAdView != null) admobAdView.destroy();
+        if(adfitAdView != null) adfitAdView.destroy();
         this.removeAllViews();
         switch(bannerSize) {
             case "BANNER":

@@ -73,6 +73,13 @@ public class BannerAdTest {
         assertEquals(View.GONE, banner.admobAdView.getVisibility());
         assertEquals(View.VISIBLE, banner.adfitAdView.getVisibility());
         assertEquals(View.GONE, banner.myBanner.getVisibility());
+
+        // The reload after an ad closes fails too: the new AdFit view takes the old one's place.
+        View first = banner.adfitAdView;
+        banner.admobAdView.getAdListener().onAdFailedToLoad(new LoadAdError(3, "no fill"));
+        GameDriver.idle();
+        assertNull(first.getParent());
+        assertEquals(3, banner.getChildCount());
     }
 
     @Test

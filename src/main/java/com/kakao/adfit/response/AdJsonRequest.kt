@@ -12,7 +12,6 @@ import com.kakao.adfit.network.DefaultRetryPolicy
 import com.kakao.adfit.network.Header
 import com.kakao.adfit.network.NetworkResponse
 import org.json.JSONObject
-import java.io.UnsupportedEncodingException
 import java.net.HttpURLConnection
 import kotlin.math.min
 
@@ -51,7 +50,7 @@ abstract class AdJsonRequest<T : Ad>(
             // fall back to UTF-8 instead of failing the request.
             val raw = try {
                 response.data.toString(charset(HttpHeaderParser.parseCharset(response.headers)))
-            } catch (e: UnsupportedEncodingException) {
+            } catch (e: IllegalArgumentException) {
                 response.data.toString(Charsets.UTF_8)
             }
 
@@ -90,11 +89,12 @@ abstract class AdJsonRequest<T : Ad>(
                 val ads = root.optJSONArray("ads") ?: throw AdParseError(AdError.INVALID_AD, "No ads")
                 if (ads.length() <= 0) throw AdParseError(AdError.INVALID_AD, "Empty ads")
 
-                // Capacity only presizes the list. The loop keeps every valid ad, so with maxAds 2
-                // and five valid ads, results holds five.
+                // The loop stops at maxAds valid ads, so with maxAds 2 and five valid ads, results
+                // holds the first two.
                 val capacity = min(maxAds, ads.length())
                 val results = ArrayList<T>(capacity)
                 for (i in 0 until ads.length()) {
+                    if (results.size >= maxAds) break
                     // Entries that are not objects, or that createOrNull rejects, are skipped. The
                     // request fails only when none survive.
                     val ad = ads.optJSONObject(i)?.let { createOrNull(it) }
