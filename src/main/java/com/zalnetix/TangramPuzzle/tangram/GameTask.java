@@ -47,7 +47,7 @@ public final class GameTask implements Runnable {
 				game.screen.pause();
 				game.init();
 				Assets.load(game);
-				game.screen.configurationChanged$1();						
+				game.screen.configurationChanged();						
 				game.screen.resume();
 			} catch(Exception e) { 
 				e.printStackTrace();			

@@ -47,7 +47,7 @@ public final class TangramScreen extends Screen {
      * Rebuilds all pixel geometry after the grid size or margins change. Each pixmap is disposed
      * before its replacement is made at the new size.
      */
-    public final void configurationChanged$1() {
+    public final void configurationChanged() {
         int state = this.state;
         
         TangramGameManager gameManager = this.gameManager;

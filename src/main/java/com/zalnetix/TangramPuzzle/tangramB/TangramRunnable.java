@@ -54,7 +54,7 @@ public final class TangramRunnable implements Runnable {
                     tangramGame.screen.pause();
                     tangramGame.init();
                     Assets.load(tangramGame);
-                    tangramGame.screen.configurationChanged$1();
+                    tangramGame.screen.configurationChanged();
                     tangramGame.screen.resume();
                 } catch (Exception e) {
                     e.printStackTrace();

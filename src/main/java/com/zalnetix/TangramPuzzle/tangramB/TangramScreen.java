@@ -261,7 +261,7 @@ public final class TangramScreen extends Screen {
     }
 
     // Rebuilds the stage outline and the pieces for the new screen size
-    public final void configurationChanged$1() {
+    public final void configurationChanged() {
         Stage stageMake = (Stage) gameManager.stageMake;
         TangramGame managerGame = (TangramGame) gameManager.tangramGame;
         AndroidGraphics graphics = managerGame.graphics;

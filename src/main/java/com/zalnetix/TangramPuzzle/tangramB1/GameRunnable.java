@@ -56,7 +56,7 @@ public final class GameRunnable implements Runnable{
 					this.owner.screen.pause();
 					this.owner.init();
 					Assets.load(this.owner);
-					this.owner.screen.configurationChanged$1();
+					this.owner.screen.configurationChanged();
 					this.owner.screen.resume();
 				} catch (Exception e) {
 					e.printStackTrace();

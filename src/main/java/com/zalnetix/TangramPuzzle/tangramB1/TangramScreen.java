@@ -44,7 +44,7 @@ public final class TangramScreen extends Screen
      * Rebuilds all pixel geometry from the current Assets sizes. The state is read once at
      * the start, so solved pieces go back to their targets and the others are rescaled.
      */
-    public final void configurationChanged$1() {
+    public final void configurationChanged() {
         int state = this.state;
         TangramGameManager gameManager = this.gameManager;
         Stage stageMake = (Stage)gameManager.stageMake;
