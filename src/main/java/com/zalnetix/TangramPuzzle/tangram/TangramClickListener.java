@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.galvira.myadmanager.PopNativeAd$1;
+import com.galvira.myadmanager.PopNativeAd;
 import com.zalnetix.TangramPuzzle.R;
 
 import com.zalnetix.TangramPuzzle.Assets;
@@ -51,7 +51,7 @@ public final class TangramClickListener implements View.OnClickListener {
 			break;
 		case 4:
 			final Snackbar snackbar = Snackbar.make(game.binding.bottomLayout, game.binding.bottomLayout.getResources().getText(R.string.reward_ads_text), Snackbar.LENGTH_LONG);
-			snackbar.setAction(snackbar.getContext().getText(R.string.reward_ads_show), new PopNativeAd$1(5, this, snackbar));
+			snackbar.setAction(snackbar.getContext().getText(R.string.reward_ads_show), new PopNativeAd.AdClickListener(5, this, snackbar));
 			snackbar.show();
 			break;
 		case 5:

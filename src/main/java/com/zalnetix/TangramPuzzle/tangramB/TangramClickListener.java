@@ -5,7 +5,7 @@ import android.view.animation.AnimationUtils;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.zalnetix.TangramPuzzle.Assets;
-import com.galvira.myadmanager.PopNativeAd$1;
+import com.galvira.myadmanager.PopNativeAd;
 import com.zalnetix.TangramPuzzle.R;
 
 /**
@@ -58,7 +58,7 @@ public final class TangramClickListener implements View.OnClickListener {
                 break;
             case 4:
                 Snackbar snackbar = Snackbar.make(tangramGame.binding.bottomLayout, tangramGame.binding.bottomLayout.getResources().getText(R.string.reward_ads_text), Snackbar.LENGTH_LONG);
-                PopNativeAd$1 listener = new PopNativeAd$1(6, this, snackbar);
+                PopNativeAd.AdClickListener listener = new PopNativeAd.AdClickListener(6, this, snackbar);
                 snackbar.setAction(snackbar.getContext().getText(R.string.reward_ads_show), listener);
                 snackbar.show();
                 break;

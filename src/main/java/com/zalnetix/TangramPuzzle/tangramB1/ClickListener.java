@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.galvira.myadmanager.PopNativeAd$1;
+import com.galvira.myadmanager.PopNativeAd;
 import com.zalnetix.TangramPuzzle.R;
 
 import com.zalnetix.TangramPuzzle.Assets;
@@ -62,7 +62,7 @@ public final class ClickListener implements View.OnClickListener{
 			case 4:
 				// A duration of 0 is Snackbar.LENGTH_LONG.
 				Snackbar snackbar = Snackbar.make(this.owner.binding.bottomLayout, (CharSequence)this.owner.binding.bottomLayout.getResources().getText(R.string.reward_ads_text), 0);
-				snackbar.setAction(snackbar.getContext().getText(R.string.reward_ads_show), new PopNativeAd$1(7, this, snackbar));
+				snackbar.setAction(snackbar.getContext().getText(R.string.reward_ads_show), new PopNativeAd.AdClickListener(7, this, snackbar));
 				snackbar.show();
 				break;
 			case 5:
