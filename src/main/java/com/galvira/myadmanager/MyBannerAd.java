@@ -293,7 +293,7 @@ public class MyBannerAd extends FrameLayout {
                 break;
         }
         // 가로 모드에서 화면 크기가 LARGE 이상이 아니면 32dp 높이의 배너 광고로 대체
-        if(getResources().getConfiguration().orientation == 2 && bannerSize.equals("ADAPTIVE")) {
+        if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && bannerSize.equals("ADAPTIVE")) {
             int orientation = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
             boolean isNormal = (orientation == Configuration.SCREENLAYOUT_SIZE_XLARGE
                     || orientation == Configuration.SCREENLAYOUT_SIZE_LARGE);

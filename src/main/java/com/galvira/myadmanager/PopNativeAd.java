@@ -2,6 +2,7 @@ package com.galvira.myadmanager;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -48,8 +49,8 @@ public final class PopNativeAd extends Dialog
         this.activity = activity;
         this.nativeId = nativeId;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // A color of 0 is fully transparent, so only the layout's own background shows.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Only the layout's own background shows.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = getLayoutInflater().inflate(R.layout.popup_native_ad, null, false);
         // missingId follows each lookup in turn, so the exception below names the first required
         // view not found; the lookup order decides which one is reported.

@@ -44,8 +44,8 @@ public final class MultiTouchHandler implements TouchHandler {
         synchronized (this) {
             // The low byte is the action and the next byte is the pointer index; for example,
             // 0x0105 is pointer-down for index 1.
-            int action = event.getAction() & 0xff;
-            int pointerIndex = (event.getAction() & 0xff00) >> 8;
+            int action = event.getAction() & MotionEvent.ACTION_MASK;
+            int pointerIndex = (event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
             // Arrays are indexed by the stable pointer id, not the index, so pointer ids must stay
             // below 20.
             int pointerId = event.getPointerId(pointerIndex);

@@ -155,7 +155,7 @@ public class TangramGame extends AppCompatActivity implements Game {
 			View decorView = getWindow().getDecorView();
 			// WindowInsetsController exists only from API 30. Older versions rely on the flags
 			// below alone.
-			if (Build.VERSION.SDK_INT >= 30) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 				decorView.getWindowInsetsController().hide(WindowInsets.Type.statusBars());
 			}
 			int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;

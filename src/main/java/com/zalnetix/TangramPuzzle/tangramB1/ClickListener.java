@@ -60,8 +60,7 @@ public final class ClickListener implements View.OnClickListener{
 				}
 				break;
 			case 4:
-				// A duration of 0 is Snackbar.LENGTH_LONG.
-				Snackbar snackbar = Snackbar.make(this.owner.binding.bottomLayout, (CharSequence)this.owner.binding.bottomLayout.getResources().getText(R.string.reward_ads_text), 0);
+				Snackbar snackbar = Snackbar.make(this.owner.binding.bottomLayout, this.owner.binding.bottomLayout.getResources().getText(R.string.reward_ads_text), Snackbar.LENGTH_LONG);
 				snackbar.setAction(snackbar.getContext().getText(R.string.reward_ads_show), new PopNativeAd.AdClickListener(7, this, snackbar));
 				snackbar.show();
 				break;

@@ -217,7 +217,7 @@ public class TangramGame extends AppCompatActivity implements Game {
 			}
 			// These flags are set on every version. From R on, the insets controller also hides
 			// the status bar.
-			decorView.setSystemUiVisibility(5888);
+			decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 		}
 	}
 
