@@ -69,9 +69,9 @@ public final class PopNativeAd extends Dialog
                         // The layout root is cast directly, so it must be a NestedScrollView.
                         NestedScrollView scrollView = (NestedScrollView) view;
                         binding = new PopupNativeAdBinding(scrollView, bottomLayout, closeButton, nativeAdView, quitButton, scrollView);
-                        setContentView((NestedScrollView) binding.rootView);
-                        ((AppCompatImageView) binding.close).setOnClickListener(new AdClickListener(0, this, nativeId));
-                        ((AppCompatImageView) binding.quit).setOnClickListener(new AdClickListener(4, this, activity));
+                        setContentView(binding.rootView);
+                        binding.close.setOnClickListener(new AdClickListener(0, this, nativeId));
+                        binding.quit.setOnClickListener(new AdClickListener(4, this, activity));
                         // Back presses and outside touches do not dismiss the dialog.
                         setCancelable(false);
                         this.setOnKeyListener((dialog, keyCode, event) -> {
@@ -96,7 +96,7 @@ public final class PopNativeAd extends Dialog
 	{
         if (nativeId == null) return;
         if (mNativeAd != null) {
-            ((NativeTemplateView) binding.nativeAdLargeView).setNativeAd(mNativeAd);
+            binding.nativeAdLargeView.setNativeAd(mNativeAd);
             return;
         }
         // Video ads start muted.
@@ -115,14 +115,14 @@ public final class PopNativeAd extends Dialog
         PopupNativeAdBinding binding = this.binding;
         if (binding == null) return false;
         if (this.isShowing()) {
-            ((NestedScrollView) binding.scrollView).scrollTo(0, 0);
-            ((AppCompatImageView) binding.quit).setVisibility(View.VISIBLE);
+            binding.scrollView.scrollTo(0, 0);
+            binding.quit.setVisibility(View.VISIBLE);
             return true;
         }
-        ((NestedScrollView) binding.scrollView).scrollTo(0, 0);
-        ((AppCompatImageView) binding.quit).setVisibility(View.VISIBLE);
+        binding.scrollView.scrollTo(0, 0);
+        binding.quit.setVisibility(View.VISIBLE);
         // Shown only when the ad view already holds an ad.
-        if (((NativeTemplateView) binding.nativeAdLargeView).getNativeAd() != null)
+        if (binding.nativeAdLargeView.getNativeAd() != null)
 		{
             this.show();
             return true;
@@ -163,7 +163,7 @@ public final class PopNativeAd extends Dialog
                     PopNativeAd ad = (PopNativeAd) owner;
                     ad.dismiss();
                     // extra is the ad unit id; null skips loading.
-                    if ((String) extra != null)
+                    if (extra != null)
                     {
                         ad.loadNativeAd();
                     }
@@ -282,7 +282,7 @@ public final class PopNativeAd extends Dialog
             if (!ad.adLoader.isLoading())
             {
                 ad.mNativeAd = nativeAd;
-                ((NativeTemplateView) ad.binding.nativeAdLargeView).setNativeAd(nativeAd);
+                ad.binding.nativeAdLargeView.setNativeAd(nativeAd);
             }
         }
     }

@@ -16,7 +16,7 @@ public final class AccelerometerHandler implements SensorEventListener {
         // With no accelerometer on the device, no listener is registered and onSensorChanged is
         // never called.
         if(sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER).size() != 0) {
-            Sensor accelerometer = (Sensor) sensorManager.getSensorList(
+            Sensor accelerometer = sensorManager.getSensorList(
                     Sensor.TYPE_ACCELEROMETER).get(0);
             // Only the first accelerometer listed is used, at the game update rate.
             sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_GAME);

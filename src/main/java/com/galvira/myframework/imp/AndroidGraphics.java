@@ -112,8 +112,8 @@ public class AndroidGraphics implements Graphics {
 	/**
 	 * The pixmap must be an AndroidPixmap; x and y are its top-left corner in frame-buffer pixels.
 	 */
-	public void drawPixmap(Pixmap Pixmap, float x, float y) {
-		AndroidPixmap androidPixmap = (AndroidPixmap) Pixmap;
+	public void drawPixmap(Pixmap pixmap, float x, float y) {
+		AndroidPixmap androidPixmap = (AndroidPixmap) pixmap;
 		canvas.drawBitmap(androidPixmap.bitmap, x, y, null);
 	}
 	

@@ -209,21 +209,21 @@ public final class TangramGameManager
                 moveCnt = 0;
                 TangramGame game = (TangramGame)tangramGame;
                 stageMake = new Stage(game.graphics, game.db.getPoint(Assets.stageNumber));
-                ((TangramGameManager)this).diagrams = game.db.getDiagrams(game.graphics, Assets.stageNumber);
+                diagrams = game.db.getDiagrams(game.graphics, Assets.stageNumber);
                 int index = (int)(((float)Assets.verticalCnt)/2.2F);
-                for(int i =0; i< ((TangramGameManager)this).diagrams.size(); i++){
-                    ((Diagram)((TangramGameManager)this).diagrams.get(i)).moveX = random1.nextInt(Assets.horizontalCnt - ((Diagram)((TangramGameManager)this).diagrams.get(i)).ws)* Assets.defaultSize+ Assets.wMargin;
+                for(int i =0; i< diagrams.size(); i++){
+                    ((Diagram)diagrams.get(i)).moveX = random1.nextInt(Assets.horizontalCnt - ((Diagram)diagrams.get(i)).ws)* Assets.defaultSize+ Assets.wMargin;
                     if(i%2 ==0){
-                        ((Diagram)((TangramGameManager)this).diagrams.get(i)).moveX = random1.nextInt(Assets.horizontalCnt - ((Diagram)((TangramGameManager)this).diagrams.get(i)).ws)* Assets.defaultSize+ Assets.wMargin;
-                        ((Diagram)((TangramGameManager)this).diagrams.get(i)).moveY = random1.nextInt(index - ((Diagram)((TangramGameManager)this).diagrams.get(i)).hs)* Assets.defaultSize+ Assets.hMargin;
+                        ((Diagram)diagrams.get(i)).moveX = random1.nextInt(Assets.horizontalCnt - ((Diagram)diagrams.get(i)).ws)* Assets.defaultSize+ Assets.wMargin;
+                        ((Diagram)diagrams.get(i)).moveY = random1.nextInt(index - ((Diagram)diagrams.get(i)).hs)* Assets.defaultSize+ Assets.hMargin;
 
                     }else{
-                        ((Diagram)((TangramGameManager)this).diagrams.get(i)).moveX = random1.nextInt(Assets.horizontalCnt- ((Diagram)((TangramGameManager)this).diagrams.get(i)).ws)* Assets.defaultSize+ Assets.wMargin;
-                        ((Diagram)((TangramGameManager)this).diagrams.get(i)).moveY = (Assets.verticalCnt -index + random1.nextInt(index-((Diagram)((TangramGameManager)this).diagrams.get(i)).hs))* Assets.defaultSize+ Assets.hMargin;
+                        ((Diagram)diagrams.get(i)).moveX = random1.nextInt(Assets.horizontalCnt- ((Diagram)diagrams.get(i)).ws)* Assets.defaultSize+ Assets.wMargin;
+                        ((Diagram)diagrams.get(i)).moveY = (Assets.verticalCnt -index + random1.nextInt(index-((Diagram)diagrams.get(i)).hs))* Assets.defaultSize+ Assets.hMargin;
 
                     }
-                    diagamMovePosition(((Diagram)((TangramGameManager)this).diagrams.get(i)));
-                    ((Diagram)((TangramGameManager)this).diagrams.get(i)).position(((Diagram)((TangramGameManager)this).diagrams.get(i)).moveX , ((Diagram)((TangramGameManager)this).diagrams.get(i)).moveY);
+                    diagamMovePosition(((Diagram)diagrams.get(i)));
+                    ((Diagram)diagrams.get(i)).position(((Diagram)diagrams.get(i)).moveX , ((Diagram)diagrams.get(i)).moveY);
                 }
                 break;
             }
@@ -233,21 +233,21 @@ public final class TangramGameManager
                 moveCnt = 0;
                 com.zalnetix.TangramPuzzle.tangramB.TangramGame game = (com.zalnetix.TangramPuzzle.tangramB.TangramGame)tangramGame;
                 stageMake = new Stage(game.graphics, game.db.getPoint(Assets.stageNumber));
-                ((TangramGameManager)this).diagrams = game.db.getDiagrams(game.graphics, Assets.stageNumber);
+                diagrams = game.db.getDiagrams(game.graphics, Assets.stageNumber);
                 int index = (int)(((float)Assets.verticalCnt)/2.2F);
-                for(int i =0; i< ((TangramGameManager)this).diagrams.size(); i++){
-                    ((com.zalnetix.TangramPuzzle.tangramB.Diagram)((TangramGameManager)this).diagrams.get(i)).moveX = random2.nextInt(Assets.horizontalCnt - ((com.zalnetix.TangramPuzzle.tangramB.Diagram)((TangramGameManager)this).diagrams.get(i)).ws)* Assets.defaultSize+ Assets.wMargin;
+                for(int i =0; i< diagrams.size(); i++){
+                    ((com.zalnetix.TangramPuzzle.tangramB.Diagram)diagrams.get(i)).moveX = random2.nextInt(Assets.horizontalCnt - ((com.zalnetix.TangramPuzzle.tangramB.Diagram)diagrams.get(i)).ws)* Assets.defaultSize+ Assets.wMargin;
                     if(i%2 ==0){
-                        ((com.zalnetix.TangramPuzzle.tangramB.Diagram)((TangramGameManager)this).diagrams.get(i)).moveX = random2.nextInt(Assets.horizontalCnt - ((com.zalnetix.TangramPuzzle.tangramB.Diagram)((TangramGameManager)this).diagrams.get(i)).ws)* Assets.defaultSize+ Assets.wMargin;
-                        ((com.zalnetix.TangramPuzzle.tangramB.Diagram)((TangramGameManager)this).diagrams.get(i)).moveY = random2.nextInt(index - ((com.zalnetix.TangramPuzzle.tangramB.Diagram)((TangramGameManager)this).diagrams.get(i)).hs)* Assets.defaultSize+ Assets.hMargin;
+                        ((com.zalnetix.TangramPuzzle.tangramB.Diagram)diagrams.get(i)).moveX = random2.nextInt(Assets.horizontalCnt - ((com.zalnetix.TangramPuzzle.tangramB.Diagram)diagrams.get(i)).ws)* Assets.defaultSize+ Assets.wMargin;
+                        ((com.zalnetix.TangramPuzzle.tangramB.Diagram)diagrams.get(i)).moveY = random2.nextInt(index - ((com.zalnetix.TangramPuzzle.tangramB.Diagram)diagrams.get(i)).hs)* Assets.defaultSize+ Assets.hMargin;
 
                     }else{
-                        ((com.zalnetix.TangramPuzzle.tangramB.Diagram)((TangramGameManager)this).diagrams.get(i)).moveX = random2.nextInt(Assets.horizontalCnt- ((com.zalnetix.TangramPuzzle.tangramB.Diagram)((TangramGameManager)this).diagrams.get(i)).ws)* Assets.defaultSize+ Assets.wMargin;
-                        ((com.zalnetix.TangramPuzzle.tangramB.Diagram)((TangramGameManager)this).diagrams.get(i)).moveY = (Assets.verticalCnt -index + random2.nextInt(index-((com.zalnetix.TangramPuzzle.tangramB.Diagram)((TangramGameManager)this).diagrams.get(i)).hs))* Assets.defaultSize+ Assets.hMargin;
+                        ((com.zalnetix.TangramPuzzle.tangramB.Diagram)diagrams.get(i)).moveX = random2.nextInt(Assets.horizontalCnt- ((com.zalnetix.TangramPuzzle.tangramB.Diagram)diagrams.get(i)).ws)* Assets.defaultSize+ Assets.wMargin;
+                        ((com.zalnetix.TangramPuzzle.tangramB.Diagram)diagrams.get(i)).moveY = (Assets.verticalCnt -index + random2.nextInt(index-((com.zalnetix.TangramPuzzle.tangramB.Diagram)diagrams.get(i)).hs))* Assets.defaultSize+ Assets.hMargin;
 
                     }
-                    diagamMovePosition(((com.zalnetix.TangramPuzzle.tangramB.Diagram)((TangramGameManager)this).diagrams.get(i)));
-                    ((com.zalnetix.TangramPuzzle.tangramB.Diagram)((TangramGameManager)this).diagrams.get(i)).position(((com.zalnetix.TangramPuzzle.tangramB.Diagram)((TangramGameManager)this).diagrams.get(i)).moveX , ((com.zalnetix.TangramPuzzle.tangramB.Diagram)((TangramGameManager)this).diagrams.get(i)).moveY);
+                    diagamMovePosition(((com.zalnetix.TangramPuzzle.tangramB.Diagram)diagrams.get(i)));
+                    ((com.zalnetix.TangramPuzzle.tangramB.Diagram)diagrams.get(i)).position(((com.zalnetix.TangramPuzzle.tangramB.Diagram)diagrams.get(i)).moveX , ((com.zalnetix.TangramPuzzle.tangramB.Diagram)diagrams.get(i)).moveY);
 
                 }
                 break;
@@ -268,25 +268,25 @@ public final class TangramGameManager
                 index = 1;
                 // moveCnt is widened to float for the comparison. With no pieces, both limits are
                 // 0, so only a move count of 0 earns 3 stars.
-                if(((TangramGameManager)this).diagrams.size()*2.2f >= moveCnt){
+                if(diagrams.size()*2.2f >= moveCnt){
                     index = 3;
-                }else if(((TangramGameManager)this).diagrams.size()*3.6f >= moveCnt){
+                }else if(diagrams.size()*3.6f >= moveCnt){
                     index = 2;
                 }
                 return index;
             case 0:
                 index = 1;
-                if(((TangramGameManager)this).diagrams.size()*2.2f >= moveCnt){
+                if(diagrams.size()*2.2f >= moveCnt){
                     index = 3;
-                }else if(((TangramGameManager)this).diagrams.size()*3.6f >= moveCnt){
+                }else if(diagrams.size()*3.6f >= moveCnt){
                     index = 2;
                 }
                 return index;
             case 1:
                 index = 1;
-                if(((TangramGameManager)this).diagrams.size()*2.2f >= moveCnt){
+                if(diagrams.size()*2.2f >= moveCnt){
                     index = 3;
-                }else if(((TangramGameManager)this).diagrams.size()*3.6f >= moveCnt){
+                }else if(diagrams.size()*3.6f >= moveCnt){
                     index = 2;
                 }
                 return index;
@@ -323,7 +323,7 @@ public final class TangramGameManager
                         // The target outline is read from the Stage built in makeStage for
                         // classId 0. Each piece corner is offset by the piece position d2.x/d2.y
                         // before the test, because vector holds corners relative to the piece.
-                        checkPoint = OverlapTester.pointInPolygon((Vector2[])((Stage)this.stageMake).drawVector, d2.x + vector.x, d2.y + vector.y);
+                        checkPoint = OverlapTester.pointInPolygon(((Stage)this.stageMake).drawVector, d2.x + vector.x, d2.y + vector.y);
                         if(!checkPoint)
                             break;
                     }
@@ -453,7 +453,7 @@ public final class TangramGameManager
             }
             case 1:
             {
-                Iterator iterator5 = ((TangramGameManager)this).diagrams.iterator();
+                Iterator iterator5 = diagrams.iterator();
                 do
                 {
                     if(!iterator5.hasNext())
@@ -465,7 +465,7 @@ public final class TangramGameManager
                         Vector2 vector = vectors[k];
                         // For classId 1 the target outline comes from the Stage built in
                         // makeStage. The checks that follow match case 0 step for step.
-                        checkPoint = OverlapTester.pointInPolygon((Vector2[])((Stage)((TangramGameManager)this).stageMake).drawVector, d2.x + vector.x, d2.y + vector.y);
+                        checkPoint = OverlapTester.pointInPolygon(((Stage)stageMake).drawVector, d2.x + vector.x, d2.y + vector.y);
                         if(!checkPoint)
                             break;
                     }
@@ -475,13 +475,13 @@ public final class TangramGameManager
                 } while(true);
                 if(checkPoint)
                 {
-                    Iterator iterator1 = ((TangramGameManager)this).diagrams.iterator();
+                    Iterator iterator1 = diagrams.iterator();
                     do
                     {
                         if(!iterator1.hasNext())
                             break;
                         final com.zalnetix.TangramPuzzle.tangramB.Diagram d1 = (com.zalnetix.TangramPuzzle.tangramB.Diagram)iterator1.next();
-                        Iterator iterator2 = ((TangramGameManager)this).diagrams.iterator();
+                        Iterator iterator2 = diagrams.iterator();
                         do
                         {
                             if(!iterator2.hasNext())
@@ -530,13 +530,13 @@ public final class TangramGameManager
                 }
                 if(checkPoint)
                 {
-                    Iterator iterator3 = ((TangramGameManager)this).diagrams.iterator();
+                    Iterator iterator3 = diagrams.iterator();
                     do
                     {
                         if(!iterator3.hasNext())
                             break;
                         final com.zalnetix.TangramPuzzle.tangramB.Diagram d1 = (com.zalnetix.TangramPuzzle.tangramB.Diagram)iterator3.next();
-                        Iterator iterator4 = ((TangramGameManager)this).diagrams.iterator();
+                        Iterator iterator4 = diagrams.iterator();
                         do
                         {
                             if(!iterator4.hasNext())
@@ -578,7 +578,7 @@ public final class TangramGameManager
             }
             default:
             {
-                Iterator iterator6 = ((TangramGameManager)this).diagrams.iterator();
+                Iterator iterator6 = diagrams.iterator();
                 do
                 {
                     if(!iterator6.hasNext())
@@ -590,7 +590,7 @@ public final class TangramGameManager
                         Vector2 vector = vectors[k];
                         // The default branch serves classId 2 and reads the outline from the
                         // Stage that makeStage builds for that class.
-                        checkPoint = OverlapTester.pointInPolygon((Vector2[])((Stage)((TangramGameManager)this).stageMake).drawVector, d2.x + vector.x, d2.y + vector.y);
+                        checkPoint = OverlapTester.pointInPolygon(((Stage)stageMake).drawVector, d2.x + vector.x, d2.y + vector.y);
                         if(!checkPoint)
                             break;
                     }
@@ -600,13 +600,13 @@ public final class TangramGameManager
                 } while(true);
                 if(checkPoint)
                 {
-                    Iterator iterator7 = ((TangramGameManager)this).diagrams.iterator();
+                    Iterator iterator7 = diagrams.iterator();
                     do
                     {
                         if(!iterator7.hasNext())
                             break;
                         final com.zalnetix.TangramPuzzle.tangramB1.Diagram d1 = (com.zalnetix.TangramPuzzle.tangramB1.Diagram)iterator7.next();
-                        Iterator iterator8 = ((TangramGameManager)this).diagrams.iterator();
+                        Iterator iterator8 = diagrams.iterator();
                         do
                         {
                             if(!iterator8.hasNext())
@@ -655,13 +655,13 @@ public final class TangramGameManager
                 }
                 if(checkPoint)
                 {
-                    Iterator iterator9 = ((TangramGameManager)this).diagrams.iterator();
+                    Iterator iterator9 = diagrams.iterator();
                     do
                     {
                         if(!iterator9.hasNext())
                             break;
                         final com.zalnetix.TangramPuzzle.tangramB1.Diagram d1 = (com.zalnetix.TangramPuzzle.tangramB1.Diagram)iterator9.next();
-                        Iterator iterator10 = ((TangramGameManager)this).diagrams.iterator();
+                        Iterator iterator10 = diagrams.iterator();
                         do
                         {
                             if(!iterator10.hasNext())

@@ -5,7 +5,6 @@ import android.graphics.PointF;
 import com.zalnetix.TangramPuzzle.Stage;
 import com.galvira.myframework.imp.AndroidGraphics;
 
-import com.galvira.myframework.Game;
 import com.galvira.myframework.Input;
 import com.galvira.myframework.Screen;
 import com.galvira.myframework.imp.AndroidPixmap;
@@ -56,11 +55,11 @@ public final class TangramScreen extends Screen {
         
         int i;
         // Rescale the stage outline to the current grid size
-        for (stage.g = tangramGame.graphics, i = 0; i < ((Vector2[]) stage.vector).length; ++i) {
+        for (stage.g = tangramGame.graphics, i = 0; i < stage.vector.length; ++i) {
             // Grid point to pixels. For example, x=2, horizontalMarginCnt=1, defaultSize=40 and
             // wMargin=10 give (2+1)*40+10 = 130.
-            Vector2 point = ((Vector2[]) stage.vector)[i];
-            ((Vector2[]) stage.drawVector)[i] = new Vector2((point.x + Assets.horizontalMarginCnt) * Assets.defaultSize + Assets.wMargin, (point.y + Assets.verticalMarginCnt) * Assets.defaultSize + Assets.hMargin);
+            Vector2 point = stage.vector[i];
+            stage.drawVector[i] = new Vector2((point.x + Assets.horizontalMarginCnt) * Assets.defaultSize + Assets.wMargin, (point.y + Assets.verticalMarginCnt) * Assets.defaultSize + Assets.hMargin);
         }
         
         ((AndroidPixmap) stage.image).dispose();
@@ -179,7 +178,7 @@ public final class TangramScreen extends Screen {
      * Each piece's move image is drawn just under it, and a later piece covers an earlier one.
      */
     public final void present() {
-        AndroidGraphics graphics = ((Game) game).getGraphics();
+        AndroidGraphics graphics = game.getGraphics();
         graphics.drawPixmap(Assets.background);
         for (int i = 0; i < Assets.horizontalCnt; i++) {
             float x = Assets.defaultSize * i + Assets.wMargin;
@@ -200,7 +199,7 @@ public final class TangramScreen extends Screen {
             }
         }
         TangramGameManager gameManager = this.gameManager;
-        graphics.drawPixmap((AndroidPixmap) ((Stage) gameManager.stageMake).image);
+        graphics.drawPixmap(((Stage) gameManager.stageMake).image);
         for (Diagram diagram : (ArrayList<Diagram>) gameManager.diagrams) {
             if (diagram.isMove) {
                 graphics.drawPixmap(diagram.moveImage, diagram.moveX, diagram.moveY);
@@ -216,8 +215,8 @@ public final class TangramScreen extends Screen {
     }
     
     public final void update() {
-        ArrayList touchEvents = ((Game) game).getInput().getTouchEvents();
-        ((Game) game).getInput().getKeyEvents();
+        ArrayList touchEvents = game.getInput().getTouchEvents();
+        game.getInput().getKeyEvents();
         TangramGame tangramGame = this.tangramGame;
         TangramGameManager gameManager = this.gameManager;
         if (state == 1) {

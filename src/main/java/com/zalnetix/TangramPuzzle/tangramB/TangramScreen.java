@@ -40,7 +40,7 @@ public final class TangramScreen extends Screen {
     }
 
     public final void update() {
-        Game game = (Game) this.game;
+        Game game = this.game;
         ArrayList touchEvents = game.getInput().getTouchEvents();
         game.getInput().getKeyEvents();
 
@@ -213,7 +213,7 @@ public final class TangramScreen extends Screen {
     }
 
     public final void present() {
-        Game game = (Game) this.game;
+        Game game = this.game;
         AndroidGraphics g = game.getGraphics();
 
         g.drawPixmap(Assets.background);
@@ -240,7 +240,7 @@ public final class TangramScreen extends Screen {
         }
 
         // The stage outline is drawn before the pieces so that pieces cover it.
-        g.drawPixmap((AndroidPixmap) ((Stage) gameManager.stageMake).image);
+        g.drawPixmap(((Stage) gameManager.stageMake).image);
         for(Diagram diagram : (ArrayList<Diagram>) gameManager.diagrams) {
             // The drag shadow is drawn under its piece, and later pieces in the list draw on top
             // of earlier ones.
@@ -266,12 +266,12 @@ public final class TangramScreen extends Screen {
         TangramGame managerGame = (TangramGame) gameManager.tangramGame;
         AndroidGraphics graphics = managerGame.graphics;
         stageMake.g = graphics;
-        Vector2[] stagePoints = (Vector2[]) stageMake.vector;
+        Vector2[] stagePoints = stageMake.vector;
         // Converts stage points from grid units to pixels, including the margin cells and the
         // pixel margins.
         for (int j = 0; j < stagePoints.length; j++) {
             float size = Assets.defaultSize;
-            ((Vector2[]) stageMake.drawVector)[j] = new Vector2((stagePoints[j].x + Assets.horizontalMarginCnt) * size + Assets.wMargin,
+            stageMake.drawVector[j] = new Vector2((stagePoints[j].x + Assets.horizontalMarginCnt) * size + Assets.wMargin,
                     (stagePoints[j].y + Assets.verticalMarginCnt) * size + Assets.hMargin);
         }
         ((AndroidPixmap) stageMake.image).dispose();

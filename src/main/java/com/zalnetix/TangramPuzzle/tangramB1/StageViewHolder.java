@@ -20,8 +20,8 @@ public final class StageViewHolder extends RecyclerView.ViewHolder {
 
 	public StageViewHolder(View view) {
 		super(view);
-		this.item = (ConstraintLayout)view.findViewById(R.id.item);
-		this.text = (AppCompatTextView)view.findViewById(R.id.text);
-		this.rating = (AppCompatRatingBar)view.findViewById(R.id.rating);
+		this.item = view.findViewById(R.id.item);
+		this.text = view.findViewById(R.id.text);
+		this.rating = view.findViewById(R.id.rating);
 	}
 }

@@ -154,7 +154,7 @@ public class TangramGame extends AppCompatActivity implements Game {
 		binding.stageRecyclerView.setNestedScrollingEnabled(false);
 		// Starts at the first stage in db.getStage order that is not cleared. If all are cleared,
 		// stageNumber keeps its previous value.
-		Iterator iterator = ((Iterable)stageList).iterator();
+		Iterator iterator = stageList.iterator();
 		while(iterator.hasNext()){
 			Stage stage = (Stage)iterator.next();
 			if(stage.isClear) continue;

@@ -53,8 +53,8 @@ public final class TangramScreen extends Screen
         stageMake.g = graphics;
         // Converts grid cells to pixels as (cell + marginCnt) * defaultSize + margin. With x = 2,
         // horizontalMarginCnt = 1, defaultSize = 50 and wMargin = 10, this gives 160.
-        for(int i = 0; i < ((Vector2[])stageMake.vector).length; ++i)
-            ((Vector2[])stageMake.drawVector)[i] = new Vector2((((Vector2[])stageMake.vector)[i].x + Assets.horizontalMarginCnt) * Assets.defaultSize + Assets.wMargin, (((Vector2[])stageMake.vector)[i].y + Assets.verticalMarginCnt) * Assets.defaultSize + Assets.hMargin);
+        for(int i = 0; i < stageMake.vector.length; ++i)
+            stageMake.drawVector[i] = new Vector2((stageMake.vector[i].x + Assets.horizontalMarginCnt) * Assets.defaultSize + Assets.wMargin, (stageMake.vector[i].y + Assets.verticalMarginCnt) * Assets.defaultSize + Assets.hMargin);
         ((AndroidPixmap)stageMake.image).dispose();
         stageMake.image = AndroidGraphics.newPixmap(graphics.getWidth(), graphics.getHeight());
         stageMake.setImage();
@@ -193,7 +193,7 @@ public final class TangramScreen extends Screen
         }
     }
     public final void present() {
-        AndroidGraphics graphics = ((Game)this.game).getGraphics();
+        AndroidGraphics graphics = game.getGraphics();
         // Drawing order sets the stacking: background, grid cells, stage image, then pieces in
         // list order, so later pieces cover earlier ones.
         graphics.drawPixmap(Assets.background);
@@ -220,7 +220,7 @@ public final class TangramScreen extends Screen
         }
 
         TangramGameManager gameManager = this.gameManager;
-        graphics.drawPixmap((AndroidPixmap)((Stage)gameManager.stageMake).image);
+        graphics.drawPixmap(((Stage)gameManager.stageMake).image);
 
         for( Diagram diagram:(ArrayList<Diagram>)gameManager.diagrams) {
             if (diagram.isMove) {
@@ -244,7 +244,7 @@ public final class TangramScreen extends Screen
 
     public final void update()
     {
-        Game game = (Game) this.game;
+        Game game = this.game;
         ArrayList touchEvents = game.getInput().getTouchEvents();
         game.getInput().getKeyEvents();
 
@@ -280,9 +280,9 @@ public final class TangramScreen extends Screen
                     }
 
                     // Fallback test: the circle check uses screen coordinates directly.
-                    if ((Diagram)this.gameManager.diagram == null) {
+                    if (this.gameManager.diagram == null) {
                         for(Diagram diagram:(ArrayList<Diagram>)this.gameManager.diagrams) {
-                            if (OverlapTester.pointInCircle(diagram.circle, (float)point.x, (float)point.y)) {
+                            if (OverlapTester.pointInCircle(diagram.circle, point.x, point.y)) {
                                 this.gameManager.diagram = diagram;
                                 this.gameManager.diagramX = diagram.x - point.x;
                                 this.gameManager.diagramY = diagram.y - point.y;
@@ -295,14 +295,14 @@ public final class TangramScreen extends Screen
                         }
                     }
 
-                    if((Diagram)this.gameManager.diagram != null){
+                    if(this.gameManager.diagram != null){
                         // The list is reordered only when a piece was picked, which changes the
                         // draw order in present.
                         Collections.sort(this.gameManager.diagrams,this.gameManager.comparator);
                     }
                 }
                 else if (point.type == 1) {
-                    if((Diagram)this.gameManager.diagram != null) {
+                    if(this.gameManager.diagram != null) {
                         ++this.gameManager.moveCnt;
                         Diagram diagram= (Diagram)this.gameManager.diagram;
                         diagram.isSelected = false;
@@ -367,9 +367,9 @@ public final class TangramScreen extends Screen
                         }
                     }
 
-                    if ((Diagram)this.gameManager.diagram == null) {
+                    if (this.gameManager.diagram == null) {
                         for(Diagram diagram:(ArrayList<Diagram>)this.gameManager.diagrams) {
-                            if (OverlapTester.pointInCircle(diagram.circle, (float)_point.x, (float)_point.y)) {
+                            if (OverlapTester.pointInCircle(diagram.circle, _point.x, _point.y)) {
                                 this.gameManager.diagram = diagram;
                                 this.gameManager.diagramX = diagram.x - _point.x;
                                 this.gameManager.diagramY = diagram.y - _point.y;
@@ -383,7 +383,7 @@ public final class TangramScreen extends Screen
                     }
 
                     // a touched piece is put straight into its solved position
-                    if((Diagram)this.gameManager.diagram != null){
+                    if(this.gameManager.diagram != null){
                         Collections.sort(this.gameManager.diagrams,this.gameManager.comparator);
                         // State goes back to 1 before the clear check, so a placement that solves
                         // the puzzle ends in state 3.
