@@ -56,7 +56,7 @@ public class Assets {
     }
 
     private static void load(Activity game, AndroidGraphics g, TangramDB db) {
-        context = Assets.context = game;
+        context = game;
         Intent intent = game.getIntent();
 
         // Stage numbers default to 1 when the launching intent carries none.

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Bitmap.Config;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
@@ -32,7 +31,6 @@ public class AndroidGraphics implements Graphics {
 		assets = activity.getResources().getAssets();
 		this.frameBuffer = frameBuffer;
 		this.canvas = new Canvas(frameBuffer);
-		Paint paint = new Paint();
 	}
 	
 	/**

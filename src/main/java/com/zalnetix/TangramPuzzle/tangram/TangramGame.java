@@ -1,16 +1,11 @@
 package com.zalnetix.TangramPuzzle.tangram;
 
-import android.content.Context;
-import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
-import android.media.SoundPool;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
-import android.os.Vibrator;
 import android.view.View;
 import android.view.WindowInsets;
 
@@ -29,7 +24,6 @@ import com.zalnetix.TangramPuzzle.databinding.ActivityTangramBinding;
 import com.galvira.myframework.imp.AndroidInput;
 import com.zalnetix.TangramPuzzle.Assets;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -203,13 +197,7 @@ public class TangramGame extends AppCompatActivity implements Game {
 		renderView = new TangramRenderView(this, frameBuffer);
 		graphics = new AndroidGraphics(this, frameBuffer);
 
-		AssetManager assets = this.getAssets();
-		String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
-
 		this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
-		AssetManager assets2 = this.getAssets();
-		SoundPool soundPool = new SoundPool(20, AudioManager.STREAM_MUSIC, 0);
-		Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		// Frame-buffer-to-view scale factors, e.g. 480/1080 ≈ 0.444 for a card 1080 px wide.
 		input = new AndroidInput(this, renderView, 480.0F/width, 816f/height);
 

@@ -162,8 +162,6 @@ public final class TangramGameManager
      */
     public final void makeStage()
     {
-        int classId = this.classId;
-        AppCompatActivity tangramGame = this.tangramGame;
         switch(classId)
         {
             // The default case handles classId 2 and the tangramB1 types.
@@ -713,7 +711,6 @@ public final class TangramGameManager
      * the value is shared by every manager of the same variant.
      */
     public final void setStage(int stageNumber) {
-        int classId = this.classId;
         switch(classId)
         {
             // The default branch covers classId 2.

@@ -1,15 +1,11 @@
 package com.zalnetix.TangramPuzzle.tangramB;
 
-import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
-import android.media.SoundPool;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
-import android.os.Vibrator;
 import android.view.View;
 import android.view.WindowInsets;
 
@@ -30,7 +26,6 @@ import com.zalnetix.TangramPuzzle.tangram.TangramRenderView;
 
 import com.galvira.myframework.imp.AndroidInput;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -171,14 +166,7 @@ public class TangramGame extends AppCompatActivity implements Game {
         float scaleY = (float) maxHeight / height;
         renderView = new TangramRenderView(this, frameBuffer);
         graphics = new AndroidGraphics(this, frameBuffer);
-        AssetManager assetManager = getAssets();
-        String externalPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
-
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-
-        AssetManager assets = this.getAssets();
-        SoundPool soundPool = new SoundPool(20, AudioManager.STREAM_MUSIC, 0);
-        Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         input = new AndroidInput(this, renderView, scaleX, scaleY);
 
         // The screen is built once and kept across later init() calls. Assets.load must run

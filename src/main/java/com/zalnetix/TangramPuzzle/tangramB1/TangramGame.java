@@ -1,16 +1,11 @@
 package com.zalnetix.TangramPuzzle.tangramB1;
 
-import android.content.Context;
-import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
-import android.media.SoundPool;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
-import android.os.Vibrator;
 import android.view.View;
 import android.view.WindowInsets;
 
@@ -30,7 +25,6 @@ import com.zalnetix.TangramPuzzle.tangram.TangramRenderView;
 import com.galvira.myframework.imp.AndroidInput;
 import com.zalnetix.TangramPuzzle.Assets;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -95,16 +89,8 @@ public class TangramGame extends AppCompatActivity implements Game {
 		renderView = new TangramRenderView(this, frameBuffer);
 		graphics = new AndroidGraphics(this, frameBuffer);
 
-		AssetManager assets = getAssets();
-		String str = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
-
 		// 음악 지정
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
-
-		assets = getAssets();
-		SoundPool soundPool = new SoundPool(20, AudioManager.STREAM_MUSIC, 0);
-
-		Vibrator vibrator = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
 
 		// 터치 입력 관리자 설정
 		input = new AndroidInput(this, renderView, TARGET_WIDTH / (float)newWidth, TARGET_HEIGHT / (float)newHeight);

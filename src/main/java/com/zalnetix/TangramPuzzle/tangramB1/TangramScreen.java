@@ -118,28 +118,16 @@ public final class TangramScreen extends Screen
             diagram.moveImage = AndroidGraphics.newPixmap(diagram.width, diagram.height);
             diagram.setImage(DPoint.color[diagram.number]);
             diagram.setMoveImage();
-            float x2;
             // When solved, each piece goes back to its target cell (hc, vc). The move position is
             // set to match, so both images line up.
             if (state == 3) {
-                ((Diagram)gameManager.diagrams.get(i)).position((((Diagram)gameManager.diagrams.get(i)).hc + Assets.horizontalMarginCnt) * Assets.defaultSize + Assets.wMargin, (((Diagram)gameManager.diagrams.get(i)).vc + Assets.verticalMarginCnt) * Assets.defaultSize + Assets.hMargin);
-                Diagram target = (Diagram)gameManager.diagrams.get(i);
-                Diagram source = (Diagram)gameManager.diagrams.get(i);
-                x2 = source.x;
-                source = (Diagram)gameManager.diagrams.get(i);
-                float y2 = source.y;
-                target.moveX = x2;
-                target.moveY = y2;
+                diagram.position((diagram.hc + Assets.horizontalMarginCnt) * Assets.defaultSize + Assets.wMargin, (diagram.vc + Assets.verticalMarginCnt) * Assets.defaultSize + Assets.hMargin);
+                diagram.moveX = diagram.x;
+                diagram.moveY = diagram.y;
             } else {
-                diagram = (Diagram)gameManager.diagrams.get(i);
-                x2 = ((Diagram)gameManager.diagrams.get(i)).x;
                 // Keeps the same relative place when the grid count changes. With horizontalCnt
                 // 10, beforeHorizontalCnt 8 and x = 400, the new x is 500.
-                float scaledX = (float)Assets.horizontalCnt / (float)Assets.beforeHorizontalCnt * x2;
-                Diagram source = (Diagram)gameManager.diagrams.get(i);
-                float y3 = source.y;
-                diagram.position(scaledX, (float)Assets.verticalCnt / (float)Assets.beforeVerticalCnt * y3);
-                diagram = (Diagram)gameManager.diagrams.get(i);
+                diagram.position((float)Assets.horizontalCnt / (float)Assets.beforeHorizontalCnt * diagram.x, (float)Assets.verticalCnt / (float)Assets.beforeVerticalCnt * diagram.y);
                 diagram.moveX = diagram.x;
                 diagram.moveY = diagram.y;
                 // The next four checks clamp the move position so the whole piece stays inside the
@@ -256,8 +244,7 @@ public final class TangramScreen extends Screen
 
             for(int i = 0; i < len; ++i)
             {
-                Input.TouchEvent event = (Input.TouchEvent)touchEvents.get(i);
-                Input.TouchEvent point = event;
+                Input.TouchEvent point = (Input.TouchEvent)touchEvents.get(i);
                 if(point.type == 0) {
                     this.gameManager.diagram = null;
 
@@ -349,8 +336,7 @@ public final class TangramScreen extends Screen
 
             for(int i = 0; this.state == 4 && i < len; ++i)
             {
-                Input.TouchEvent event = (Input.TouchEvent)touchEvents.get(i);
-                Input.TouchEvent _point = event;
+                Input.TouchEvent _point = (Input.TouchEvent)touchEvents.get(i);
                 if(_point.type == 0) {
                     this.gameManager.diagram = null;
 
