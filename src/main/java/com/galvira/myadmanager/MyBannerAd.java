@@ -294,9 +294,9 @@ public class MyBannerAd extends FrameLayout {
         }
         // 가로 모드에서 화면 크기가 LARGE 이상이 아니면 32dp 높이의 배너 광고로 대체
         if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && bannerSize.equals("ADAPTIVE")) {
-            int orientation = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
-            boolean isNormal = (orientation == Configuration.SCREENLAYOUT_SIZE_XLARGE
-                    || orientation == Configuration.SCREENLAYOUT_SIZE_LARGE);
+            int screenSize = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+            boolean isNormal = (screenSize == Configuration.SCREENLAYOUT_SIZE_XLARGE
+                    || screenSize == Configuration.SCREENLAYOUT_SIZE_LARGE);
             adSize = new AdSize(adSize.getWidth(), isNormal ? 50 : 32);
         }
         // The height is converted from dp to px. For example, 50 dp at density 3 gives 150 px.

@@ -124,48 +124,46 @@ public final class TangramScreen extends Screen {
             // position is scaled by the ratio of new to old cell counts. The float cast keeps that
             // ratio from truncating: 12/8 times x=80 gives 120.
             if (state == 3) {
-                ((Diagram) gameManager.diagrams.get(i)).position((((Diagram) gameManager.diagrams.get(i)).hc + Assets.horizontalMarginCnt) * Assets.defaultSize + Assets.wMargin, (((Diagram) gameManager.diagrams.get(i)).vc + Assets.verticalMarginCnt) * Assets.defaultSize + Assets.hMargin);
-                Diagram diagram2 = (Diagram) gameManager.diagrams.get(i);
-                diagram2.moveX = ((Diagram) gameManager.diagrams.get(i)).x;
-                diagram2.moveY = ((Diagram) gameManager.diagrams.get(i)).y;
+                diagram.position((diagram.hc + Assets.horizontalMarginCnt) * Assets.defaultSize + Assets.wMargin, (diagram.vc + Assets.verticalMarginCnt) * Assets.defaultSize + Assets.hMargin);
+                diagram.moveX = diagram.x;
+                diagram.moveY = diagram.y;
             } else {
-                ((Diagram) gameManager.diagrams.get(i)).position((float) Assets.horizontalCnt / Assets.beforeHorizontalCnt * ((Diagram) gameManager.diagrams.get(i)).x, (float) Assets.verticalCnt / Assets.beforeVerticalCnt * ((Diagram) gameManager.diagrams.get(i)).y);
-                Diagram diagram3 = (Diagram) gameManager.diagrams.get(i);
-                diagram3.moveX = diagram3.x;
-                diagram3.moveY = diagram3.y;
+                diagram.position((float) Assets.horizontalCnt / Assets.beforeHorizontalCnt * diagram.x, (float) Assets.verticalCnt / Assets.beforeVerticalCnt * diagram.y);
+                diagram.moveX = diagram.x;
+                diagram.moveY = diagram.y;
 
                 // Clamp the move position so the whole piece stays inside the board margins on
                 // both axes.
-                if (diagram3.moveX < Assets.wMargin) {
-                    diagram3.moveX = Assets.wMargin;
+                if (diagram.moveX < Assets.wMargin) {
+                    diagram.moveX = Assets.wMargin;
                 }
-                if (diagram3.moveX > tangramGame.graphics.getWidth() - diagram3.width - Assets.wMargin) {
-                    diagram3.moveX = (tangramGame.graphics.getWidth() - diagram3.width) - Assets.wMargin;
+                if (diagram.moveX > tangramGame.graphics.getWidth() - diagram.width - Assets.wMargin) {
+                    diagram.moveX = (tangramGame.graphics.getWidth() - diagram.width) - Assets.wMargin;
                 }
-                if (diagram3.moveY < Assets.hMargin) {
-                    diagram3.moveY = Assets.hMargin;
+                if (diagram.moveY < Assets.hMargin) {
+                    diagram.moveY = Assets.hMargin;
                 }
-                if (diagram3.moveY > tangramGame.graphics.getHeight() - diagram3.height - Assets.hMargin) {
-                    diagram3.moveY = (tangramGame.graphics.getHeight() - diagram3.height) - Assets.hMargin;
+                if (diagram.moveY > tangramGame.graphics.getHeight() - diagram.height - Assets.hMargin) {
+                    diagram.moveY = (tangramGame.graphics.getHeight() - diagram.height) - Assets.hMargin;
                 }
                 // Snap the move position to the nearest corner of the grid cell it lies in
                 for (int column = 0; column < Assets.horizontalCnt; column++) {
                     for (int row = 0; row < Assets.verticalCnt; row++) {
-                        if (!OverlapTester.pointInRectangle(Assets.backgroundRect[column][row], diagram3.moveX, diagram3.moveY)) {
+                        if (!OverlapTester.pointInRectangle(Assets.backgroundRect[column][row], diagram.moveX, diagram.moveY)) {
                             continue;
                         }
                         Rectangle rectangle = Assets.backgroundRect[column][row];
                         float left = rectangle.left;
-                        if (!(rectangle.width / 2.0f + left >= diagram3.moveX)) {
+                        if (!(rectangle.width / 2.0f + left >= diagram.moveX)) {
                             left = rectangle.right;
                         }
                         float top = rectangle.top;
-                        if (!(rectangle.height / 2.0f + top >= diagram3.moveY)) {
+                        if (!(rectangle.height / 2.0f + top >= diagram.moveY)) {
                             top = rectangle.bottom;
                         }
-                        diagram3.position(left, top);
-                        diagram3.moveX = left;
-                        diagram3.moveY = top;
+                        diagram.position(left, top);
+                        diagram.moveX = left;
+                        diagram.moveY = top;
                         break;
                     }
                 }
@@ -182,16 +180,16 @@ public final class TangramScreen extends Screen {
         graphics.drawPixmap(Assets.background);
         for (int i = 0; i < Assets.horizontalCnt; i++) {
             float x = Assets.defaultSize * i + Assets.wMargin;
-            for (int i2 = 0; i2 < Assets.verticalCnt; i2++) {
-                float y = Assets.defaultSize * i2 + Assets.hMargin;
+            for (int j = 0; j < Assets.verticalCnt; j++) {
+                float y = Assets.defaultSize * j + Assets.hMargin;
                 // Checkerboard: bg0 where column+row is even, bg1 where it is odd.
                 if (i % 2 == 0) {
-                    if (i2 % 2 == 0) {
+                    if (j % 2 == 0) {
                         graphics.drawPixmap(Assets.bg0, x, y);
                     } else {
                         graphics.drawPixmap(Assets.bg1, x, y);
                     }
-                } else if (i2 % 2 == 0) {
+                } else if (j % 2 == 0) {
                     graphics.drawPixmap(Assets.bg1, x, y);
                 } else {
                     graphics.drawPixmap(Assets.bg0, x, y);
@@ -302,13 +300,13 @@ public final class TangramScreen extends Screen {
         }
         // The loop stops once a placing tap has left state 4, so one hint places one piece.
         if (state == 4) {
-            for (int i2 = 0; state == 4 && i2 < touchEvents.size(); i2++) {
-                Input.TouchEvent touchEvent2 = (Input.TouchEvent) touchEvents.get(i2);
-                if (touchEvent2.type == 0) {
+            for (int i = 0; state == 4 && i < touchEvents.size(); i++) {
+                Input.TouchEvent touchEvent = (Input.TouchEvent) touchEvents.get(i);
+                if (touchEvent.type == 0) {
                     gameManager.diagram = null;
                     for (int j = 0; j < gameManager.diagrams.size(); j++) {
                         Diagram diagram = (Diagram) gameManager.diagrams.get(j);
-                        if (OverlapTester.pointInPolygon(diagram.vector, touchEvent2.x - diagram.x, touchEvent2.y - diagram.y)) {
+                        if (OverlapTester.pointInPolygon(diagram.vector, touchEvent.x - diagram.x, touchEvent.y - diagram.y)) {
                             gameManager.diagram = diagram;
                             break;
                         }
@@ -316,7 +314,7 @@ public final class TangramScreen extends Screen {
                     if (gameManager.diagram == null) {
                         for (int j = 0; j < gameManager.diagrams.size(); j++) {
                             Diagram diagram = (Diagram) gameManager.diagrams.get(j);
-                            if (OverlapTester.pointInCircle(diagram.circle, touchEvent2.x, touchEvent2.y)) {
+                            if (OverlapTester.pointInCircle(diagram.circle, touchEvent.x, touchEvent.y)) {
                                 gameManager.diagram = diagram;
                                 break;
                             }
@@ -324,12 +322,12 @@ public final class TangramScreen extends Screen {
                     }
                     if (gameManager.diagram != null) {
                         Diagram diagram = (Diagram) gameManager.diagram;
-                        gameManager.diagramX = diagram.x - touchEvent2.x;
-                        gameManager.diagramY = diagram.y - touchEvent2.y;
+                        gameManager.diagramX = diagram.x - touchEvent.x;
+                        gameManager.diagramY = diagram.y - touchEvent.y;
                         diagram.isMove = true;
                         diagram.isSelected = true;
-                        gameManager.touchX = touchEvent2.x;
-                        gameManager.touchY = touchEvent2.y;
+                        gameManager.touchX = touchEvent.x;
+                        gameManager.touchY = touchEvent.y;
                     }
                     if (gameManager.diagram != null) {
                         Collections.sort(gameManager.diagrams, gameManager.comparator);

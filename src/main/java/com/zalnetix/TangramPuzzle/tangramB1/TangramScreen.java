@@ -336,33 +336,33 @@ public final class TangramScreen extends Screen
 
             for(int i = 0; this.state == 4 && i < len; ++i)
             {
-                Input.TouchEvent _point = (Input.TouchEvent)touchEvents.get(i);
-                if(_point.type == 0) {
+                Input.TouchEvent point = (Input.TouchEvent)touchEvents.get(i);
+                if(point.type == 0) {
                     this.gameManager.diagram = null;
 
                     for(Diagram diagram:(ArrayList<Diagram>)this.gameManager.diagrams){
-                        if (OverlapTester.pointInPolygon(diagram.vector, _point.x - diagram.x, _point.y - diagram.y)) {
+                        if (OverlapTester.pointInPolygon(diagram.vector, point.x - diagram.x, point.y - diagram.y)) {
                             this.gameManager.diagram = diagram;
-                            this.gameManager.diagramX = diagram.x - _point.x;
-                            this.gameManager.diagramY = diagram.y - _point.y;
+                            this.gameManager.diagramX = diagram.x - point.x;
+                            this.gameManager.diagramY = diagram.y - point.y;
                             diagram.isMove = true;
                             diagram.isSelected = true;
-                            this.gameManager.touchX = _point.x;
-                            this.gameManager.touchY = _point.y;
+                            this.gameManager.touchX = point.x;
+                            this.gameManager.touchY = point.y;
                             break;
                         }
                     }
 
                     if (this.gameManager.diagram == null) {
                         for(Diagram diagram:(ArrayList<Diagram>)this.gameManager.diagrams) {
-                            if (OverlapTester.pointInCircle(diagram.circle, _point.x, _point.y)) {
+                            if (OverlapTester.pointInCircle(diagram.circle, point.x, point.y)) {
                                 this.gameManager.diagram = diagram;
-                                this.gameManager.diagramX = diagram.x - _point.x;
-                                this.gameManager.diagramY = diagram.y - _point.y;
+                                this.gameManager.diagramX = diagram.x - point.x;
+                                this.gameManager.diagramY = diagram.y - point.y;
                                 diagram.isMove = true;
                                 diagram.isSelected = true;
-                                this.gameManager.touchX = _point.x;
-                                this.gameManager.touchY = _point.y;
+                                this.gameManager.touchX = point.x;
+                                this.gameManager.touchY = point.y;
                                 break;
                             }
                         }
