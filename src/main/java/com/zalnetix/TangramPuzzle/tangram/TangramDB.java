@@ -43,7 +43,7 @@ public final class TangramDB extends DBHelper {
                 try (Cursor c = readable.rawQuery("SELECT * FROM STAGE ORDER BY NUM ASC", null)) {
                     if (c.getCount() > 0) {
                         while (c.moveToNext()) {
-                            Stage stage = new com.zalnetix.TangramPuzzle.tangram.Stage();
+                            Stage stage = new Stage();
                             // Columns are read by position from SELECT *, so the STAGE column
                             // order must stay NUM, ISCLEAR, ISOPEN, STAR.
                             stage.number = c.getInt(0);
